@@ -1,0 +1,10 @@
+package com.microblink.core.internal
+
+import com.microblink.core.internal.services.LicensingInfo
+
+/**
+ * Any serialization failure yields an empty string instead of throwing.
+ */
+internal fun LicensingInfo.json(): String = runCatching { gson.toJson(this) }.getOrElse { "" }
+
+internal fun String.toLicenseInfo() = LicensingInfo(this)

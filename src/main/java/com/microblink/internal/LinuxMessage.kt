@@ -1,0 +1,23 @@
+package com.microblink.internal
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * SerializedName pins each JSON key, so renaming a property leaves the serialized form unchanged.
+ */
+internal data class LinuxMessage(
+    @SerializedName("blinkReceiptId")
+    val blinkReceiptId: String,
+    @SerializedName("request")
+    val request: String,
+    @SerializedName("response")
+    val response: String,
+    @SerializedName("statusCode")
+    val statusCode: Int,
+    @SerializedName("duration")
+    val duration: Long,
+    @SerializedName("frameIdx")
+    val frameIdx: Int,
+    @SerializedName("fileSize")
+    val fileSize: Long,
+)

@@ -1,0 +1,24 @@
+package com.microblink.internal
+
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
+
+internal interface LogServiceRemote {
+
+    /**
+     * Form-encoded with indexed keys, sending one log entry as element 0. The absolute URL
+     * overrides the Retrofit base URL.
+     */
+    @FormUrlEncoded
+    @POST("https://licensing.scanner.example/api/debugs/linux_scan_logs")
+    suspend fun linux(
+        @Field("log[0]blink_receipt_id") blinkReceiptId: String,
+        @Field("log[0]request") request: String,
+        @Field("log[0]response") response: String,
+        @Field("log[0]status_code") statusCode: Int,
+        @Field("log[0]duration") duration: Long,
+        @Field("log[0]frame_idx") frameIdx: Int,
+        @Field("log[0]file_size") fileSize: Long,
+    ): String
+}

@@ -1,0 +1,170 @@
+package com.talvato.android.quinoa.lib.components.proximity;
+
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.os.Handler;
+import android.os.HandlerThread;
+
+import com.talvato.android.quinoa.lib.QuinoaContext;
+import com.talvato.android.quinoa.lib.components.AppContext;
+import com.talvato.android.quinoa.lib.components.EventComponentStatuses;
+import com.talvato.android.quinoa.lib.components.IControlComponentSourceEventProducers;
+import com.talvato.android.quinoa.lib.components.IRecordEventData;
+import com.talvato.android.quinoa.lib.components.SensorComponentTypes;
+import com.talvato.android.quinoa.lib.components.SensorEventWrapper;
+import com.talvato.android.quinoa.lib.components.SensorHelper;
+import com.talvato.android.quinoa.lib.components.SensorTimestampConverter;
+import com.talvato.android.quinoa.lib.helpers.TimeIntervalHelper;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Streams proximity readings to the registered callbacks on a dedicated handler thread, throttled
+ * by the TimeIntervalHelper. start and stop are idempotent, and getStatus reflects only the
+ * isStarted flag.
+ */
+public class ProximitySensorEventProducer implements IControlComponentSourceEventProducers, SensorEventListener {
+    private final List<IRecordEventData> eventCallbacks = new ArrayList<>();
+    private final AppContext appContext;
+    private final int rateUs;
+    private boolean isStarted = false;
+    private Handler handler;
+    private SensorTimestampConverter timestampConverter;
+    private TimeIntervalHelper timeIntervalHelper;
+
+    public ProximitySensorEventProducer(AppContext appContext, int rateUs,
+                                        SensorTimestampConverter timestampConverter, TimeIntervalHelper timeIntervalHelper) {
+        this.appContext = appContext;
+        this.rateUs = rateUs;
+        this.timestampConverter = timestampConverter;
+        this.timeIntervalHelper = timeIntervalHelper;
+    }
+
+    /**
+     * Lazily creates the "Proximity" HandlerThread. After stopHandler, the next call starts a
+     * fresh thread, so a stop/start cycle never reuses a quit looper.
+     */
+    private Handler getHandler() {
+        if (handler == null) {
+            HandlerThread proximityThread = new HandlerThread("Proximity");
+            proximityThread.start();
+            handler = new Handler(proximityThread.getLooper());
+        }
+        return handler;
+    }
+
+    /**
+     * Quitting the looper ends the handler thread. Nulling the field makes the next getHandler
+     * build a new one.
+     */
+    private void stopHandler() {
+        if (handler != null) {
+            handler.getLooper().quit();
+            handler = null;
+        }
+    }
+
+    @Override
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
+
+    }
+
+    @Override
+    public void onSensorChanged(SensorEvent sensorEvent) {
+        // Readings that arrive before the interval has passed are dropped, not queued.
+        if (!timeIntervalHelper.hasPassed()) {
+            return;
+        }
+        for (IRecordEventData eventCallback : eventCallbacks) {
+            // A separate wrapper and data object is built for each callback, so callbacks never
+            // share an instance.
+            SensorEventWrapper sensorEventWrapper = SensorEventWrapper.createSensorEventWrapper(sensorEvent, timestampConverter);
+            // The maximum range comes from the event's own Sensor. The Date is created per
+            // callback, so callbacks in one pass can get slightly different times.
+            eventCallback.onEventOccured(this, new ProximitySensorEventData(sensorEventWrapper,
+                    new Date(), sensorEvent.sensor.getMaximumRange()));
+        }
+    }
+
+    @Override
+    public void start(QuinoaContext quinoaContext) {
+        // Repeated starts would register the listener more than once; the flag turns them into
+        // no-ops.
+        if (isStarted) {
+            return;
+        }
+
+        isStarted = true;
+
+        SensorHelper sensorHelper = quinoaContext.getSensorHelper();
+        sensorHelper.registerListener(this, sensorHelper.getProximity(), rateUs, getHandler());
+    }
+
+    @Override
+    public void stop(QuinoaContext quinoaContext) {
+        if (!isStarted) {
+            return;
+        }
+        isStarted = false;
+
+        SensorHelper sensorHelper = quinoaContext.getSensorHelper();
+        // Unregister before quitting the looper so the sensor registration never points at a
+        // thread that has exited.
+        sensorHelper.unregisterListener(this, sensorHelper.getProximity());
+        stopHandler();
+    }
+
+    @Override
+    public void addCallback(IRecordEventData recordEventData) {
+        eventCallbacks.add(recordEventData);
+    }
+
+    @Override
+    public void removeCallback(IRecordEventData recordEventData) {
+        eventCallbacks.remove(recordEventData);
+    }
+
+    @Override
+    public AppContext getAppContext() {
+        return appContext;
+    }
+
+    @Override
+    public String getName() {
+        return "Proximity";
+    }
+
+    @Override
+    public SensorComponentTypes getType() {
+        return SensorComponentTypes.PROXIMITY;
+    }
+
+    public int getSensorInterval() {
+        return rateUs;
+    }
+
+    public TimeIntervalHelper getTimeIntervalHelper() {
+        return timeIntervalHelper;
+    }
+
+    @Override
+    public EventComponentStatuses getStatus() {
+        return isStarted ? EventComponentStatuses.STARTED : EventComponentStatuses.STOPPED;
+    }
+
+    @Override
+    public String toString() {
+        return "ProximitySensorEventProducer{" +
+                "eventCallbacks=" + eventCallbacks +
+                ", appContext=" + appContext +
+                ", rateUs=" + rateUs +
+                ", isStarted=" + isStarted +
+                ", handler=" + handler +
+                ", timestampConverter=" + timestampConverter +
+                ", timeIntervalHelper=" + timeIntervalHelper +
+                '}';
+    }
+}

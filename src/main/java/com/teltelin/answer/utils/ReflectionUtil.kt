@@ -1,0 +1,21 @@
+package com.teltelin.answer.utils
+
+import com.google.gson.Gson
+
+class ReflectionUtil(private val gson: Gson) {
+    /**
+     * To get a map from the POJO model by converting it through JSON.
+     *
+     * @param model request instance
+     *
+     * @return HashMap of the model's properties
+     */
+    fun convertPojoToMap(model: Any): java.util.HashMap<String, String> {
+        // Keys are the JSON names Gson writes, so fields Gson skips, such as null fields by
+        // default, are missing from the map.
+        val jsString: String = gson.toJson(model)
+        return gson.fromJson(jsString, java.util.HashMap::class.java) as java.util.HashMap<String, String>
+    }
+
+    fun getEmptyParams() = java.util.HashMap<String, String>()
+}

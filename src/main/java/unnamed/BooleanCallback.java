@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives a single boolean result.
+ */
+public interface BooleanCallback {
+    void onResult(boolean z);
+}

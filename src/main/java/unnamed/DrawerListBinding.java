@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+public abstract class DrawerListBinding extends ViewDataBinding
+{
+    public final DrawerHeaderBinding header;
+    public final FrameLayout fragmentContainer;
+    public final ToolbarBinding innerBinding;
+    public final LinearLayout layout;
+    public final RelativeLayout leftDrawer;
+    public final LinearLayout llFooter;
+    public final ListView working;
+    
+    /**
+     * The arguments do not follow field order: header, layout, innerBinding, working, llFooter,
+     * fragmentContainer, leftDrawer. n goes to ViewDataBinding unchanged.
+     */
+    public DrawerListBinding(final Object o, final View view, final int n, final DrawerHeaderBinding header, final LinearLayout layout, final ToolbarBinding innerBinding, final ListView working, final LinearLayout llFooter, final FrameLayout fragmentContainer, final RelativeLayout leftDrawer) {
+        super(o, view, n);
+        this.header = header;
+        this.layout = layout;
+        this.innerBinding = innerBinding;
+        this.working = working;
+        this.llFooter = llFooter;
+        this.fragmentContainer = fragmentContainer;
+        this.leftDrawer = leftDrawer;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives a response together with the source it came from.
+ */
+public interface ResponseCallback {
+   void onResponse(DataSource source, ResponseData response);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds nothing to SimpleBase. All behaviour is inherited.
+ */
+public class SimpleSubclass extends SimpleBase {
+}
