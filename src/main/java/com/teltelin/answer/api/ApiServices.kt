@@ -28,7 +28,7 @@ import retrofit2.http.Multipart
 import retrofit2.http.POST
 import retrofit2.http.Part
 
-import unnamed.ApiCall
+import kotlinx.coroutines.Deferred
 
 /**
  * All api calling services
@@ -39,13 +39,13 @@ interface ApiServices {
     @FormUrlEncoded
     @POST("?cmd=apm-3&appid=22&appversion=21")
     fun getUserStatusAsync(@FieldMap params: HashMap<String, String>):
-            ApiCall<Response<UserStatusResponse>>
+            Deferred<Response<UserStatusResponse>>
 
     // For user login
     @FormUrlEncoded
     @POST("?cmd=apm-1&appid=22&appversion=21")
     fun loginAsync(@FieldMap params: HashMap<String, String>):
-            ApiCall<Response<User>>
+            Deferred<Response<User>>
 
     /**
      * Unlike most methods here, this returns a plain Retrofit Call rather than an ApiCall around a
@@ -62,33 +62,33 @@ interface ApiServices {
     @FormUrlEncoded
     @POST("?cmd=apm-48&appid=22&appversion=21")
     fun getSurveysAsync(@FieldMap params: HashMap<String, String>):
-            ApiCall<Response<SurveysResponse>>
+            Deferred<Response<SurveysResponse>>
 
     // Get about me details service
     @FormUrlEncoded
     @POST("?cmd=apm-46&appid=22&appversion=21")
     fun getAboutMeAsync(@FieldMap params: HashMap<String, String>):
-            ApiCall<Response<AboutMeResponse>>
+            Deferred<Response<AboutMeResponse>>
 
 
     // Get app info service
     @FormUrlEncoded
     @POST("?cmd=apm-53&appid=22&appversion=21")
     fun getAppInfoAsync(@FieldMap params: HashMap<String, String>):
-            ApiCall<Response<AppInfoResponse>>
+            Deferred<Response<AppInfoResponse>>
 
     // get global settings service
     @FormUrlEncoded
     @POST("?cmd=apm-15&appid=22&appversion=21")
     fun getGlobalSettingsAsync(@FieldMap params: HashMap<String, String>):
-            ApiCall<Response<GlobalSettingResponse>>
+            Deferred<Response<GlobalSettingResponse>>
 
 
     // daily poll result service
     @FormUrlEncoded
     @POST("?cmd=apm-21&appid=22&appversion=21")
     fun getDailyPollResultAsync(@FieldMap params: HashMap<String, String>):
-            ApiCall<Response<DailyPollResponse>>
+            Deferred<Response<DailyPollResponse>>
 
     /**
      * Fetches the daily poll with apm-20. The result call above, apm-21, decodes into the same
@@ -97,38 +97,38 @@ interface ApiServices {
     @FormUrlEncoded
     @POST("?cmd=apm-20&appid=22&appversion=21")
     fun getDailyPollAsync(@FieldMap params: HashMap<String, String>):
-            ApiCall<Response<DailyPollResponse>>
+            Deferred<Response<DailyPollResponse>>
 
     // Get mission surveys
     @FormUrlEncoded
     @POST("?cmd=apm-71&appid=22&appversion=21")
     fun getMissionSurveysAsync(@FieldMap params: HashMap<String, String>):
-            ApiCall<Response<MissionSurveysResponse>>
+            Deferred<Response<MissionSurveysResponse>>
 
 
     // For Signup.
     @FormUrlEncoded
     @POST("?cmd=apm-4&appid=22&appversion=21")
     fun signupAsync(@FieldMap params: HashMap<String, String>):
-            ApiCall<Response<SignupResponse>>
+            Deferred<Response<SignupResponse>>
 
     // For logout
     @FormUrlEncoded
     @POST("?cmd=apm-2&appid=22&appversion=21")
     fun logoutAsync(@FieldMap params: HashMap<String, String>):
-            ApiCall<Response<GeneralResponse>>
+            Deferred<Response<GeneralResponse>>
 
     // Resend account verification
     @FormUrlEncoded
     @POST("?cmd=apm-49&appid=22&appversion=21")
     fun resendAccVerificationAsync(@FieldMap params: HashMap<String, String>):
-            ApiCall<Response<ResendAccVerificationResponse>>
+            Deferred<Response<ResendAccVerificationResponse>>
 
     // Verify pin
     @FormUrlEncoded
     @POST("?cmd=apm-67&appid=22&appversion=21")
     fun verifyPinAsync(@FieldMap params: HashMap<String, String>):
-            ApiCall<Response<ResendAccVerificationResponse>>
+            Deferred<Response<ResendAccVerificationResponse>>
 
     /**
      * Shares ResendAccVerificationResponse with resendAccVerificationAsync and verifyPinAsync, so
@@ -137,19 +137,19 @@ interface ApiServices {
     @FormUrlEncoded
     @POST("?cmd=apm-66&appid=22&appversion=21")
     fun phonePinRequestAsync(@FieldMap params: HashMap<String, String>):
-            ApiCall<Response<ResendAccVerificationResponse>>
+            Deferred<Response<ResendAccVerificationResponse>>
 
     // Get manual domain
     @POST("?cmd=apm-124&appid=22&appversion=21")
     fun getManualDomainResponseAsync():
-            ApiCall<Response<GetManualDomainResponse>>
+            Deferred<Response<GetManualDomainResponse>>
 
 
     // Get InStore offers status
     @FormUrlEncoded
     @POST("?cmd=apm-80&appid=22&appversion=21")
     fun getInStoreOffersAsync(@FieldMap params: HashMap<String, String>):
-            ApiCall<Response<InStoreOffersResponse>>
+            Deferred<Response<InStoreOffersResponse>>
 
 
     // Submit receipt info
@@ -157,7 +157,7 @@ interface ApiServices {
     fun submitReceiptInfoAsync(
         @HeaderMap headers: Map<String, String>,
         @Body params: String
-    ): ApiCall<Response<GeneralResponse>>
+    ): Deferred<Response<GeneralResponse>>
 
 
     // Upload photo
@@ -168,14 +168,14 @@ interface ApiServices {
         @Part("blinkReceiptID") blinkReceiptID: RequestBody,
         @Part("Content-Type") contentType: RequestBody,
         @Part image: MultipartBody.Part
-    ): ApiCall<Response<GeneralResponse>>
+    ): Deferred<Response<GeneralResponse>>
 
 
     // For Answer about me
     @FormUrlEncoded
     @POST("?cmd=apm-47&appid=22&appversion=21")
     fun getAnswerAboutMeAsync(@FieldMap params: HashMap<String, String>):
-            ApiCall<Response<AboutMeResponse>>
+            Deferred<Response<AboutMeResponse>>
 
     /*for mission push surveys */
     @FormUrlEncoded

@@ -9,13 +9,16 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.teltelin.answer.api.ApiServices
 import com.teltelin.answer.application.SBAnswerApplication
-import com.teltelin.answer.gimbal.AppService
 import com.teltelin.answer.utils.ReflectionUtil
 import com.teltelin.answer.utils.adjustsdk.AdjustConfiguration
 import com.teltelin.answer.utils.validations.ValidationHelper
 import com.teltelin.answer.utils.validations.Validator
 
 import java.util.concurrent.TimeUnit
+
+import org.koin.android.ext.koin.androidApplication
+import org.koin.core.module.Module
+import org.koin.dsl.module
 
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -28,14 +31,11 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
 
 import unnamed.ApiEndpoints
 import unnamed.CallAdapterFactories
-import unnamed.DefinitionRegistry
 import unnamed.PrefsReader
 import unnamed.PreferenceMigrator
 import unnamed.PreferenceStore
-import unnamed.androidApplication
-import unnamed.buildModule
 
-val appModule: DefinitionRegistry = buildModule {
+val appModule: Module = module {
     single<Gson> {
         // Field names map to snake case, so userName reads and writes as "user_name"; lenient mode
         // also accepts malformed JSON instead of failing.
@@ -163,10 +163,6 @@ val appModule: DefinitionRegistry = buildModule {
         ReflectionUtil(get<Gson>())
     }
 
-    single<AppService> {
-        val application =  androidApplication() as SBAnswerApplication
-        AppService(application)
-    }
     single<AdjustConfiguration> {
         val application =  androidApplication() as SBAnswerApplication
         AdjustConfiguration(application)
