@@ -34,7 +34,7 @@ for a in $T/aar-all/*.aar; do
   [ -f "$T/aar/$(basename "$a")" ] || unpack "$a" $T/test-classes
 done
 assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
-extra=$(printf '%s\n' "${packages[@]}" com.microblink.recognizer | sort -u | paste -sd: -)
+extra=$(printf '%s\n' "${packages[@]}" com.microblink.recognizer com.microblink.core | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" "${assets[@]}" \
   -I $FW -J $T/generated-sources/r --extra-packages "$extra" -F $T/resources.ap_

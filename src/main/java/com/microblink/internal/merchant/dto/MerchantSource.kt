@@ -3,7 +3,7 @@ package com.microblink.internal.merchant.dto
 /**
  * Entries follow the same order as the lookup slots in MerchantStore.asList.
  */
-internal enum class MerchantSource {
+enum class MerchantSource {
     LOGO,
     ABN,
     PHONE,

@@ -1,0 +1,25 @@
+package com.microblink;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.microblink.internal.Sdk;
+import com.microblink.logcat.LogEvent;
+
+/**
+ * The recognizer of a kind: 1 is the device's own engine; the receipt service's recognizer (0)
+ * is not part of this SDK build.
+ */
+final class OcrRecognizerFactory {
+    private OcrRecognizerFactory() {
+    }
+
+    @NonNull
+    static OcrRecognizer create(@NonNull Context context, @NonNull Sdk sdk, int type, @NonNull LogEvent events) {
+        if (type == 1) {
+            return new DeepOcrRecognizer(sdk);
+        }
+        throw new UnsupportedOperationException("recognizer type " + type + " is not available");
+    }
+}

@@ -1,0 +1,7 @@
+package com.microblink;
+
+/**
+ * Something the recognizer found while a scan runs.
+ */
+public interface RecognizerResult {
+}

@@ -1,0 +1,12 @@
+package com.microblink.core.internal;
+
+import androidx.annotation.Nullable;
+
+public final class StringUtils {
+    private StringUtils() {
+    }
+
+    public static boolean isNullOrEmpty(@Nullable final String value) {
+        return value == null || value.isEmpty();
+    }
+}
