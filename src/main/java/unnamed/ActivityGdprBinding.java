@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.databinding.DataBindingComponent;
+
+import com.teltelin.answer.R;
+
+/**
+ * Binding of layout/activity_gdpr: finds the layout's views by id and hands them to WebViewBinding.
+ */
+public class ActivityGdprBinding extends WebViewBinding {
+    public static final IncludedLayouts sIncludes = null;
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(R.id.mtool, 1);
+        sViewsWithIds.put(R.id.webview, 2);
+    }
+
+    /**
+     * Every bit starts set, so pending bindings read true until the first pass.
+     */
+    public long mDirtyFlags = -1L;
+
+    public ActivityGdprBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    }
+
+    public ActivityGdprBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+                , ToolbarBinding.bind((View) bindings[1])
+                , (WebView) bindings[2]
+        );
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void executeBindings() {
+        synchronized (this) {
+            // Nothing is bound, so the pass only marks the binding clean.
+            mDirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+}

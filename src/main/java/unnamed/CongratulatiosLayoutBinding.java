@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+/**
+ * Binding of layout-sw720dp/congratulatios_layout. Only the default layout is written, so this
+ * variant binds it as CongratulatiosLayoutBinding4 does.
+ */
+public class CongratulatiosLayoutBinding extends CongratulatiosLayoutBinding4 {
+    public CongratulatiosLayoutBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root);
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+/**
+ * Binding of layout-sw720dp/dialog_fragment_around_you. Only the default layout is written, so this
+ * variant binds it as DialogFragmentAroundYouBinding2 does.
+ */
+public class DialogFragmentAroundYouBinding extends DialogFragmentAroundYouBinding2 {
+    public DialogFragmentAroundYouBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root);
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+/**
+ * Binding of layout-sw720dp-land/fragment_get_start. Only the default layout is written, so this
+ * variant binds it as FragmentGetStartBinding5 does.
+ */
+public class FragmentGetStartBinding extends FragmentGetStartBinding5 {
+    public FragmentGetStartBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root);
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+/**
+ * Binding of layout-sw720dp-land/fragment_login_signup. Only the default layout is written, so this
+ * variant binds it as FragmentLoginSignupBinding2 does.
+ */
+public class FragmentLoginSignupBinding extends FragmentLoginSignupBinding2 {
+    public FragmentLoginSignupBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root);
+    }
+}

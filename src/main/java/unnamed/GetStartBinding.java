@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.Button;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding of layout fragment_get_start: the views that the app uses, which the binding of each
+ * variant of the layout passes in.
+ */
+public abstract class GetStartBinding extends ViewDataBinding {
+    public final Button button;
+
+    public GetStartBinding(Object bindingComponent, View root, int localFieldCount
+            , Button button
+    ) {
+        super(bindingComponent, root, localFieldCount);
+        this.button = button;
+    }
+}

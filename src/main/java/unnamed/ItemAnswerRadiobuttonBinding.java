@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+/**
+ * Binding of layout-sw600dp/item_answer_radiobutton. Only the default layout is written, so this
+ * variant binds it as ItemAnswerRadiobuttonBinding3 does.
+ */
+public class ItemAnswerRadiobuttonBinding extends ItemAnswerRadiobuttonBinding3 {
+    public ItemAnswerRadiobuttonBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root);
+    }
+}

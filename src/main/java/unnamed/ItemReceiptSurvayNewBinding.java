@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+/**
+ * Binding of layout-sw720dp-land/item_receipt_survay_new. Only the default layout is written, so
+ * this variant binds it as ItemReceiptSurvayNewBinding2 does.
+ */
+public class ItemReceiptSurvayNewBinding extends ItemReceiptSurvayNewBinding2 {
+    public ItemReceiptSurvayNewBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root);
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+/**
+ * Binding of layout-sw600dp/nearby_dialogs. Only the default layout is written, so this variant
+ * binds it as NearbyDialogsBinding3 does.
+ */
+public class NearbyDialogsBinding extends NearbyDialogsBinding3 {
+    public NearbyDialogsBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root);
+    }
+}

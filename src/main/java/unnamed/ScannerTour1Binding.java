@@ -1,0 +1,66 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.teltelin.answer.R;
+
+/**
+ * Binding of layout/scanner_tour1: finds the layout's views by id.
+ */
+public class ScannerTour1Binding extends ViewDataBinding {
+    public static final IncludedLayouts sIncludes = null;
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(R.id.tour_bottom, 1);
+        sViewsWithIds.put(R.id.tour_top, 2);
+    }
+
+    public final ImageView bottomIcons;
+    public final ImageView upperIcons;
+
+    /**
+     * Every bit starts set, so pending bindings read true until the first pass.
+     */
+    public long mDirtyFlags = -1L;
+
+    public ScannerTour1Binding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    }
+
+    public ScannerTour1Binding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+        this.bottomIcons = (ImageView) bindings[1];
+        this.upperIcons = (ImageView) bindings[2];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void executeBindings() {
+        synchronized (this) {
+            // Nothing is bound, so the pass only marks the binding clean.
+            mDirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+}

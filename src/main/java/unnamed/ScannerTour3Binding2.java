@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+/**
+ * Binding of layout-sw720dp/scanner_tour3. Only the default layout is written, so this variant
+ * binds it as ScannerTour3Binding3 does.
+ */
+public class ScannerTour3Binding2 extends ScannerTour3Binding3 {
+    public ScannerTour3Binding2(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root);
+    }
+}
