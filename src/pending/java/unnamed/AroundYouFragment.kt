@@ -3,7 +3,7 @@ package unnamed
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
-import androidx.viewbinding.ViewBinding
+import androidx.databinding.ViewDataBinding
 import com.teltelin.answer.R
 import com.teltelin.answer.pojo.beans.Survey
 import com.teltelin.answer.ui.BaseActivity
@@ -38,7 +38,7 @@ class AroundYouFragment : BaseFragment(){
        return  R.layout.fragment_around_you
     }
 
-    override fun onViewCreated(binding: ViewBinding, view: View) {
+    override fun bindView(binding: ViewDataBinding, view: View) {
         this.binding= binding as FragmentBinding
         // The survey views sit inside the layout with id around_you and are bound on their own.
         val surveyBinding = AroundYouDialogBinding.bind(this.binding.root.findViewById(R.id.around_you))

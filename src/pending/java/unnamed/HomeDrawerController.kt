@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.TextView
+import androidx.databinding.DataBindingUtil
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -141,7 +142,7 @@ import java.util.concurrent.TimeUnit
     }
 
      fun setupHeader() {
-        headerBinding = BindingInflater.inflate(activity.layoutInflater, R.layout.drawer_header,
+        headerBinding = DataBindingUtil.inflate(activity.layoutInflater, R.layout.drawer_header,
             binding.navList, false) as DrawerHeaderBinding
         binding.navList.addHeaderView(headerBinding.root)
     }
@@ -160,7 +161,7 @@ import java.util.concurrent.TimeUnit
 
 
      fun addFooter() {
-        footerBinding = BindingInflater.inflate(activity.layoutInflater,
+        footerBinding = DataBindingUtil.inflate(activity.layoutInflater,
             R.layout.drawer_footer, binding.navList,
             false) as DrawerFooterBinding
 
@@ -278,7 +279,7 @@ import java.util.concurrent.TimeUnit
         // Cleared first so repeated app-info loads do not stack duplicate rows.
         footerBinding.appsContainer.removeAllViews()
         for (i in list.indices) {
-            val appBinding = BindingInflater.inflate(activity.getLayoutInflater(),
+            val appBinding = DataBindingUtil.inflate(activity.getLayoutInflater(),
                 R.layout.app_items_layout, null, false) as AppItemBinding
             val view = appBinding.root
             view.setOnClickListener(null)
@@ -655,9 +656,9 @@ import java.util.concurrent.TimeUnit
 
      fun setAppBarVisible(visible: Boolean) {
         if (visible) {
-            binding.toolbarLayout?.appBar?.visibility = View.GONE
+            binding.toolbarLayout?.toolbar?.visibility = View.GONE
         } else {
-            binding.toolbarLayout?.appBar?.visibility = View.VISIBLE
+            binding.toolbarLayout?.toolbar?.visibility = View.VISIBLE
         }
     }
 

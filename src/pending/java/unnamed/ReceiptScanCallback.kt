@@ -66,7 +66,7 @@ internal class ReceiptScanCallback(
 
     override fun onPreviewStarted() {
         // cameraVisible is always true, so the capture button always becomes visible here.
-        binding.captureButton.visibility = if (cameraVisible) View.VISIBLE else View.INVISIBLE
+        binding.takePhotoButton.visibility = if (cameraVisible) View.VISIBLE else View.INVISIBLE
     }
 
     override fun onPreviewStopped() {
@@ -286,37 +286,37 @@ internal class ReceiptScanCallback(
      * Same as showScanningUi, except that the done button is shown.
      */
     fun showCameraUi() {
-        binding.captureButton.visibility = if (cameraVisible) View.VISIBLE else View.INVISIBLE
+        binding.takePhotoButton.visibility = if (cameraVisible) View.VISIBLE else View.INVISIBLE
         binding.scanControls.visibility = View.VISIBLE
         binding.reviewControls.visibility = View.GONE
         binding.scanActions.visibility = View.VISIBLE
         binding.reviewActions.visibility = View.GONE
-        binding.doneButton.visibility = View.VISIBLE
+        binding.finishScanningButton.visibility = View.VISIBLE
     }
 
     /**
      * Review mode hides the capture button no matter what cameraVisible holds.
      */
     fun showResultsUi() {
-        binding.captureButton.visibility = View.INVISIBLE
+        binding.takePhotoButton.visibility = View.INVISIBLE
 
         binding.scanControls.visibility = View.GONE
         binding.reviewControls.visibility = View.VISIBLE
         binding.scanActions.visibility = View.GONE
         binding.reviewActions.visibility = View.VISIBLE
-        binding.doneButton.visibility = View.VISIBLE
+        binding.finishScanningButton.visibility = View.VISIBLE
     }
 
     /**
      * Scanning mode hides the done button until updateThumbnail shows it for a captured page.
      */
     fun showScanningUi() {
-        binding.captureButton.visibility = if (cameraVisible) View.VISIBLE else View.INVISIBLE
+        binding.takePhotoButton.visibility = if (cameraVisible) View.VISIBLE else View.INVISIBLE
         binding.scanControls.visibility = View.VISIBLE
         binding.reviewControls.visibility = View.GONE
         binding.scanActions.visibility = View.VISIBLE
         binding.reviewActions.visibility = View.GONE
-        binding.doneButton.visibility = View.GONE
+        binding.finishScanningButton.visibility = View.GONE
     }
 
     /**
@@ -340,10 +340,10 @@ internal class ReceiptScanCallback(
                 }
             }
 
-            binding.doneButton.visibility = View.VISIBLE
+            binding.finishScanningButton.visibility = View.VISIBLE
         } else {
             binding.thumbnailContainer.visibility = View.INVISIBLE
-            binding.doneButton.visibility = View.GONE
+            binding.finishScanningButton.visibility = View.GONE
         }
     }
 

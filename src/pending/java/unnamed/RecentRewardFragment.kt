@@ -11,6 +11,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import androidx.databinding.ViewDataBinding
 import com.teltelin.answer.R
 import com.teltelin.answer.ui.home.HomeActivity
 import com.teltelin.answer.utils.AppLogs
@@ -18,7 +19,7 @@ import com.teltelin.answer.utils.Connectivity
 import com.teltelin.answer.utils.WebUtils
 import java.net.URLEncoder
 
-class RecentRewardFragment : BaseFragment<FragmentRecentRewardBinding>() {
+class RecentRewardFragment : BaseFragment() {
     private lateinit var binding: FragmentRecentRewardBinding
     private lateinit var mActivity: HomeActivity
     private var type = 0
@@ -63,9 +64,9 @@ class RecentRewardFragment : BaseFragment<FragmentRecentRewardBinding>() {
         Handler().postDelayed({ loadUrlIfConnected("$url&webview=1") }, 1000)
     }
 
-    override fun getLayoutResId() = R.layout.fragment_recent_reward
-    override fun bindView(viewDataBinding: FragmentRecentRewardBinding, rootView: View) {
-        binding = viewDataBinding
+    override fun getLayoutId() = R.layout.fragment_recent_reward
+    override fun bindView(viewDataBinding: ViewDataBinding, rootView: View) {
+        binding = viewDataBinding as FragmentRecentRewardBinding
         mActivity = activity as HomeActivity
         type = requireArguments().getInt("type")
         if (type == 1) {
@@ -73,9 +74,9 @@ class RecentRewardFragment : BaseFragment<FragmentRecentRewardBinding>() {
             url = BaseUrls.getWebLoginUrl() + mActivity.viewModel.getAccessToken() + "&url=" + URLEncoder.encode(ApiUrls.getRedirectUrl(), "UTF-8")
             binding.btnReload.setOnClickListener {
                 // Reloads the page currently shown
-                val current = viewDataBinding.webView.url
+                val current = binding.webView.url
                 if (current != null) {
-                    viewDataBinding.webView.loadUrl(current, buildHeaders())
+                    binding.webView.loadUrl(current, buildHeaders())
                 }
             }
         } else {

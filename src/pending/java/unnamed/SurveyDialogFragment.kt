@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.teltelin.answer.R
@@ -72,7 +73,7 @@ class SurveyDialogFragment : DialogFragment(), View.OnClickListener {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = BindingInflater.inflate(inflater, R.layout.dialog_survey, container, false) as SurveyDialogBinding
+        binding = DataBindingUtil.inflate(inflater, R.layout.dialog_survey, container, false) as SurveyDialogBinding
         return binding.root
     }
 

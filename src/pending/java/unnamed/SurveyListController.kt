@@ -267,7 +267,7 @@ class SurveyListController(
 
         for (i in viewModel.featuredSurveys.indices) {
             val survey = viewModel.featuredSurveys[i]
-            val surveyBinding = SurveyListItemBinding.inflate(mActivity.layoutInflater)
+            val surveyBinding = SurveyItemBindingBase.inflate(mActivity.layoutInflater)
             surveyBinding.favIcon.visibility = if (survey.featured) View.VISIBLE else View.GONE
             surveyBinding.loiText.text = survey.loi + " " + mActivity.getString(R.string.min_txt)
             surveyBinding.surveyNumberText.text = mActivity.getString(R.string.survey) + " #" + survey.surveyId

@@ -138,6 +138,24 @@ class DataBindingLayoutsTest {
         checkViews("activity_signup", signup, signup.root)
     }
 
+    class StartPage : BaseFragment() {
+        var bound: ViewDataBinding? = null
+        override fun getLayoutId() = R.layout.fragment_get_start
+        override fun bindView(binding: ViewDataBinding, view: View) {
+            bound = binding
+        }
+    }
+
+    @Test
+    fun baseFragmentInflatesItsLayoutThroughDataBinding() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val page = StartPage()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val binding = page.bound as GetStartBinding
+        assertSame(page.view, binding.root)
+        assertSame(page.requireView().findViewById<View>(R.id.button), binding.button)
+    }
+
     private fun checkViews(name: String, binding: Any, root: View) {
         var type: Class<*>? = binding.javaClass
         while (type != null && type != ViewDataBinding::class.java && type != Any::class.java) {

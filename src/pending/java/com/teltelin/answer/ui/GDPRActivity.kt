@@ -74,7 +74,7 @@ class GDPRActivity : BaseActivity() {
     fun initViews() {
 
 
-        mBinding.header.title.text = getString(R.string.gdpr_header_txt)
+        mBinding.bindingComponent.toolbarTitle.text = getString(R.string.gdpr_header_txt)
 
         viewModel2.setLastUpdated(0L)
         // gdprUrl is URL-encoded so its own ? and & stay inside the url parameter.

@@ -36,7 +36,7 @@ import unnamed.ReceiptScanCallback
 import unnamed.ReceiptViewModel
 import unnamed.Resource
 import unnamed.ResultCallback2
-import unnamed.ViewBinding
+import androidx.databinding.ViewDataBinding
 
 class CameraActivity : BaseActivity() {
 
@@ -191,7 +191,7 @@ class CameraActivity : BaseActivity() {
         }
     }
 
-    override fun bindLayout(binding: ViewBinding, savedInstanceState: Bundle?) {
+    override fun bindLayout(binding: ViewDataBinding, savedInstanceState: Bundle?) {
         this.binding = binding as ActivityCameraBinding
         readIntentExtras()
         helper = ReceiptScanCallback(this.binding, this)

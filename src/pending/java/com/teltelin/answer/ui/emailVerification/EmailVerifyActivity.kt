@@ -16,7 +16,7 @@ import com.teltelin.answer.utils.DeviceUtils
 import com.teltelin.answer.utils.DialogUtil
 import unnamed.ActivityEmailVerifyBinding
 import unnamed.EmailVerifyViewModel
-import unnamed.LayoutBinding
+import androidx.databinding.ViewDataBinding
 import unnamed.MissionSurveysViewModel
 import unnamed.Resource
 import unnamed.ResultCallback
@@ -44,7 +44,7 @@ class EmailVerifyActivity : BaseActivity(), View.OnClickListener {
 
     override fun getLayoutId(): Int = R.layout.activity_email_verify
 
-    override fun bindLayout(binding: LayoutBinding, savedInstanceState: Bundle?) {
+    override fun bindLayout(binding: ViewDataBinding, savedInstanceState: Bundle?) {
         this.mBinding = binding as ActivityEmailVerifyBinding
 
         initViews()

@@ -22,7 +22,7 @@ import unnamed.DailyPollBinding
 import unnamed.PollViewModel
 import unnamed.Resource
 import unnamed.ResultCallback
-import unnamed.ViewDataBinding
+import androidx.databinding.ViewDataBinding
 
 /**
  * A simple [Fragment] subclass.
@@ -47,7 +47,7 @@ class DailyPollFragment : BaseFragment(), View.OnClickListener, RadioGroup.OnChe
     override fun getLayoutId() = R.layout.fragment_daily_poll
 
 
-    override fun initUI(viewDataBinding: ViewDataBinding, view: View) {
+    override fun bindView(viewDataBinding: ViewDataBinding, view: View) {
         binding = viewDataBinding as DailyPollBinding
         binding.vote.setOnClickListener(this)
         binding.optionsGrp.setOnCheckedChangeListener(this)

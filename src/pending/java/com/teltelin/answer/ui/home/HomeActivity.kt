@@ -43,7 +43,7 @@ import unnamed.hx
 import unnamed.i32
 import unnamed.i82
 import unnamed.td1
-import unnamed.yi3
+import androidx.databinding.ViewDataBinding
 
 class HomeActivity : BaseActivity() {
 
@@ -117,7 +117,7 @@ class HomeActivity : BaseActivity() {
                         val errorMessage = it.message
                             ?: getString(R.string.some_error_occur_txt)
                         DialogUtil.inform(this, errorMessage).show()
-                        binding.navDrawerLayout.closeDrawers()
+                        binding.drawerLayout.closeDrawers()
                     }
                 }
             }
@@ -166,7 +166,7 @@ class HomeActivity : BaseActivity() {
     override fun getLayoutId(): Int = R.layout.activity_home
 
 
-    override fun bindLayout(binding: yi3, savedInstanceState: Bundle?) {
+    override fun bindLayout(binding: ViewDataBinding, savedInstanceState: Bundle?) {
         this.binding = binding as HomeBinding
 
         helper = HomeDrawerController(this, viewModel, this.binding)
@@ -268,15 +268,15 @@ class HomeActivity : BaseActivity() {
         if (logoutRequired) {
             DialogUtil.logoutAlert(this)
         } else {
-            if (binding.navDrawerLayout.isDrawerOpen(binding.navDrawerContent)) {
-                binding.navDrawerLayout.closeDrawers()
+            if (binding.drawerLayout.isDrawerOpen(binding.navList)) {
+                binding.drawerLayout.closeDrawers()
                 return
             }
 
             val termsFragment =
                 supportFragmentManager.findFragmentByTag(FragmentTags.WebpageConstant.tag) as TermsPolicyFragment?
             if (termsFragment != null && termsFragment.isVisible) {
-                binding.navDrawerLayout.openDrawer(Gravity.START)
+                binding.drawerLayout.openDrawer(Gravity.START)
             }
 
             // With more than one back-stack entry, back returns to the survey tab instead of
@@ -303,10 +303,10 @@ class HomeActivity : BaseActivity() {
     }
 
     fun onNavigationClick(view: View) {
-        if (binding.navDrawerLayout.isDrawerOpen(binding.navDrawerContent)) {
-            binding.navDrawerLayout.closeDrawer(binding.navDrawerContent)
+        if (binding.drawerLayout.isDrawerOpen(binding.navList)) {
+            binding.drawerLayout.closeDrawer(binding.navList)
         } else {
-            binding.navDrawerLayout.openDrawer(binding.navDrawerContent)
+            binding.drawerLayout.openDrawer(binding.navList)
         }
     }
 
@@ -413,7 +413,7 @@ class HomeActivity : BaseActivity() {
     }
 
     fun setToolbarTitle(title: String,isShowMenu: Boolean) {
-        binding.toolbar.toolbarTitle.text = title
+        binding.toolbarLayout.toolbarTitle.text = title
         showMenu = isShowMenu
         invalidateOptionsMenu()
     }
@@ -596,15 +596,15 @@ class HomeActivity : BaseActivity() {
 
 
     fun setupToolbar() {
-        setSupportActionBar(binding.toolbar.appBar)
+        setSupportActionBar(binding.toolbarLayout.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(false)
         // The title is shown in the custom toolbarTitle view that setToolbarTitle fills, so the
         // action bar's own title is hidden.
         supportActionBar?.setDisplayShowTitleEnabled(false)
-        binding.toolbar.appBar.setNavigationIcon(R.drawable.side_menu_icon)
+        binding.toolbarLayout.toolbar.setNavigationIcon(R.drawable.side_menu_icon)
 
         setToolbarTitle(getString(R.string.surveys),true)
 
-        binding.toolbar.appBar.setNavigationOnClickListener { view: View -> this.onNavigationClick(view) }
+        binding.toolbarLayout.toolbar.setNavigationOnClickListener { view: View -> this.onNavigationClick(view) }
     }
 }

@@ -10,7 +10,7 @@ import com.teltelin.answer.ui.home.HomeActivity
 import com.teltelin.answer.ui.login.LoginActivity
 import com.teltelin.answer.utils.SnackBarUtil
 import unnamed.HonestyPledgeBinding
-import unnamed.LayoutBinding
+import androidx.databinding.ViewDataBinding
 
 /**
  * Launched screen for the one-time pledge check; any stored value other than "true" sends the user
@@ -30,7 +30,7 @@ class HonestyPledgeActivity : BaseActivity() {
     lateinit var honestyBinding: HonestyPledgeBinding
     override fun getLayoutId(): Int = R.layout.activity_honesty_pledge
 
-    override fun bindLayout(binding: LayoutBinding, savedInstanceState: Bundle?) {
+    override fun bindLayout(binding: ViewDataBinding, savedInstanceState: Bundle?) {
         this.honestyBinding = binding as HonestyPledgeBinding
         SnackBarUtil.showSnackbar(this, resources.getString(R.string.email_verification_txt))
         // The flag is read and then reset to "false", so each "true" lets this screen through only

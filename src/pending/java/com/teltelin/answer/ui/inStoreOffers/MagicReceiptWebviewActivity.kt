@@ -43,14 +43,14 @@ import java.io.IOException
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 
-import unnamed.ActivitySurveysWebviewBinding
+import unnamed.ActivityMagicReceiptWebviewBinding
 import unnamed.ApiEndpoints
 import unnamed.BaseFragment
-import unnamed.LayoutBinding
+import androidx.databinding.ViewDataBinding
 
 class MagicReceiptWebviewActivity : BaseActivity() {
 
-    private lateinit var binding: ActivitySurveysWebviewBinding
+    private lateinit var binding: ActivityMagicReceiptWebviewBinding
     private lateinit var surveyUrl: String
     private val surveyRequestCode = 123
     private var fileUploadCallback: ValueCallback<Array<Uri>>? = null
@@ -77,11 +77,11 @@ class MagicReceiptWebviewActivity : BaseActivity() {
         }
     }
     override val layoutId: Int
-        get() = R.layout.activity_surveys_webview
+        get() = R.layout.activity_magic_receipt_webview
 
     @Throws(UnsupportedEncodingException::class)
-    override fun bindLayout(binding: LayoutBinding, savedInstanceState: Bundle?) {
-        this.binding = binding as ActivitySurveysWebviewBinding
+    override fun bindLayout(binding: ViewDataBinding, savedInstanceState: Bundle?) {
+        this.binding = binding as ActivityMagicReceiptWebviewBinding
         setupToolbar()
         // The login screen is started, but this activity still goes on building the page.
         if (vm.getSessionToken().isEmpty()) {
@@ -112,12 +112,12 @@ class MagicReceiptWebviewActivity : BaseActivity() {
         binding.webView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
-                binding.loaderLayout.loader.visibility = View.GONE
+                binding.loaderLayout.progressBar.visibility = View.GONE
             }
 
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)
-                binding.loaderLayout.loader.visibility = View.VISIBLE
+                binding.loaderLayout.progressBar.visibility = View.VISIBLE
             }
 
             override fun shouldOverrideUrlLoading(

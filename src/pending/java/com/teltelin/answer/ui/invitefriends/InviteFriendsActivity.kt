@@ -16,7 +16,7 @@ import com.teltelin.answer.urbanairship.CustomUrbanAirshipEvents
 import unnamed.ApiEndpoints
 import unnamed.ImagePagerAdapter
 import unnamed.InviteFriendsBinding
-import unnamed.LayoutBinding
+import androidx.databinding.ViewDataBinding
 
 class InviteFriendsActivity : BaseActivity(), ViewPager.OnPageChangeListener, View.OnClickListener {
     /**
@@ -35,7 +35,7 @@ class InviteFriendsActivity : BaseActivity(), ViewPager.OnPageChangeListener, Vi
     lateinit var mBinding: InviteFriendsBinding
     override fun getLayoutId(): Int = R.layout.activity_invite_friends
 
-    override fun bindLayout(binding: LayoutBinding, savedInstanceState: Bundle?) {
+    override fun bindLayout(binding: ViewDataBinding, savedInstanceState: Bundle?) {
         this.mBinding = binding as InviteFriendsBinding
         setupViews()
         setupPager()

@@ -23,7 +23,7 @@ import com.teltelin.answer.utils.validations.Validator
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.AppUrls
-import unnamed.LayoutBinding
+import androidx.databinding.ViewDataBinding
 import unnamed.LoginViewModel
 import unnamed.SurveyBindingBase
 
@@ -34,7 +34,7 @@ class LoginActivity : LoginSignUpHelperActivity(), View.OnClickListener, TextVie
     val validator: Validator by lazy { get<Validator>() }
     override fun getLayoutId(): Int = R.layout.activity_login
 
-    override fun bindLayout(binding: LayoutBinding, savedInstanceState: Bundle?) {
+    override fun bindLayout(binding: ViewDataBinding, savedInstanceState: Bundle?) {
         DeviceUtils.updateDeviceDetails(this)
         loginBinding = binding as SurveyBindingBase
         Utility.setTremsPolicyText(this, loginBinding.termsAndCon)

@@ -39,7 +39,7 @@ import java.util.Timer
 import java.util.TimerTask
 import org.koin.android.ext.android.inject
 import unnamed.DrawerListBinding
-import unnamed.LayoutBinding
+import androidx.databinding.ViewDataBinding
 import unnamed.LocalBroadcaster
 import unnamed.MissionSurveyListAdapter
 import unnamed.MissionSurveysViewModel
@@ -131,7 +131,7 @@ class MissionActivity : BaseActivity(), View.OnClickListener, GoogleMap.OnMyLoca
 
     override fun getLayoutId() = R.layout.activity_mission
 
-    override fun bindLayout(binding: LayoutBinding, savedInstanceState: Bundle?) {
+    override fun bindLayout(binding: ViewDataBinding, savedInstanceState: Bundle?) {
         this.mBinding = binding as DrawerListBinding
 
         helper = MissionHelper(this)
@@ -230,7 +230,7 @@ class MissionActivity : BaseActivity(), View.OnClickListener, GoogleMap.OnMyLoca
                     val animation = AnimationSet(false)
                     animation.addAnimation(animFadeOut)
                     animation.addAnimation(animFadeIn)
-                    mBinding.toolbar.blinkView.animation = animation
+                    mBinding.header.banner.animation = animation
                 }
             }
         }
@@ -258,9 +258,9 @@ class MissionActivity : BaseActivity(), View.OnClickListener, GoogleMap.OnMyLoca
 
     private fun setupToolbar() {
         mBinding.leftDrawer.setOnClickListener(this)
-        mBinding.innerBinding.titleText.text = getString(R.string.mission_txt)
-        mBinding.innerBinding.toolbarView.setNavigationIcon(R.drawable.ic_back)
-        mBinding.innerBinding.toolbarView.setNavigationOnClickListener { v -> onNavigationClicked(v) }
+        mBinding.innerBinding.toolbarTitle.text = getString(R.string.mission_txt)
+        mBinding.innerBinding.toolbar.setNavigationIcon(R.drawable.ic_back)
+        mBinding.innerBinding.toolbar.setNavigationOnClickListener { v -> onNavigationClicked(v) }
     }
 
     private fun onNavigationClicked(v: View) {
@@ -482,8 +482,8 @@ class MissionActivity : BaseActivity(), View.OnClickListener, GoogleMap.OnMyLoca
             // Only the first two ":"-separated fields of the formatted string are shown, as hours
             // and minutes.
             val data = timerValue.split(":")
-            mBinding.toolbar.timerHours.text = data[0]
-            mBinding.toolbar.timerMinutes.text = data[1]
+            mBinding.header.hours.text = data[0]
+            mBinding.header.minutes.text = data[1]
 
         } else {
             loadSurveys(currentLat, currentLng)

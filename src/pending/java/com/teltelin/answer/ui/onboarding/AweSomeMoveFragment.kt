@@ -4,7 +4,7 @@ import android.view.View
 import com.teltelin.answer.R
 import unnamed.AweSomeMoveBinding
 import unnamed.BaseFragment
-import unnamed.yi3
+import androidx.databinding.ViewDataBinding
 
 class AweSomeMoveFragment : BaseFragment() {
     private lateinit var binding: AweSomeMoveBinding
@@ -16,7 +16,7 @@ class AweSomeMoveFragment : BaseFragment() {
         fun create(): AweSomeMoveFragment = AweSomeMoveFragment()
     }
 
-    override fun bindView(binder: yi3, view: View) {
+    override fun bindView(binder: ViewDataBinding, view: View) {
         binding = binder as AweSomeMoveBinding
         // The cast throws if this fragment is hosted by any other activity.
         activity = getActivity() as OnBoardingActivity

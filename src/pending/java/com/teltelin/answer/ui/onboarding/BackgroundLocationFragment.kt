@@ -14,7 +14,7 @@ import com.teltelin.answer.R
 import unnamed.BackgroundLocationBinding
 import unnamed.BaseFragment
 import unnamed.b20
-import unnamed.yi3
+import androidx.databinding.ViewDataBinding
 
 class BackgroundLocationFragment : BaseFragment(), View.OnClickListener {
     private lateinit var binding: BackgroundLocationBinding
@@ -33,7 +33,7 @@ class BackgroundLocationFragment : BaseFragment(), View.OnClickListener {
 
     override fun getLayoutId(): Int = R.layout.fragment_location_new
 
-    override fun bindView(binder: yi3, view: View) {
+    override fun bindView(binder: ViewDataBinding, view: View) {
         binding = binder as BackgroundLocationBinding
         activity = getActivity() as OnBoardingActivity
         setClickListeners()

@@ -4,7 +4,7 @@ import android.view.View
 import com.teltelin.answer.R
 import unnamed.BaseFragment
 import unnamed.GetStartBinding
-import unnamed.yi3
+import androidx.databinding.ViewDataBinding
 
 class GetStartFragment : BaseFragment() {
     private lateinit var binding: GetStartBinding
@@ -16,7 +16,7 @@ class GetStartFragment : BaseFragment() {
         fun create(): GetStartFragment = GetStartFragment()
     }
 
-    override fun bindView(binder: yi3, view: View) {
+    override fun bindView(binder: ViewDataBinding, view: View) {
         binding = binder as GetStartBinding
         // The cast throws if this fragment is hosted by any other activity.
         activity = getActivity() as OnBoardingActivity

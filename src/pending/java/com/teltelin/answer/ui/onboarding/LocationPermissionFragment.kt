@@ -13,7 +13,7 @@ import unnamed.LocationHelper
 import unnamed.LocationPermissionBinding
 import unnamed.fy2
 import unnamed.i82
-import unnamed.yi3
+import androidx.databinding.ViewDataBinding
 
 class LocationPermissionFragment : BaseFragment() {
     private lateinit var binding: LocationPermissionBinding
@@ -25,7 +25,7 @@ class LocationPermissionFragment : BaseFragment() {
         fun create(): LocationPermissionFragment = LocationPermissionFragment()
     }
 
-    override fun bindView(binder: yi3, view: View) {
+    override fun bindView(binder: ViewDataBinding, view: View) {
         binding = binder as LocationPermissionBinding
         activity = getActivity() as OnBoardingActivity
         binding.button.setOnClickListener {

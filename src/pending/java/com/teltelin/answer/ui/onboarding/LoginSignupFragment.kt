@@ -7,7 +7,7 @@ import com.teltelin.answer.ui.login.LoginActivity
 import com.teltelin.answer.ui.signup.SignupActivity
 import unnamed.BaseFragment
 import unnamed.LoginSignupBinding
-import unnamed.yi3
+import androidx.databinding.ViewDataBinding
 
 class LoginSignupFragment : BaseFragment() {
     private lateinit var binding: LoginSignupBinding
@@ -19,7 +19,7 @@ class LoginSignupFragment : BaseFragment() {
         fun create(): LoginSignupFragment = LoginSignupFragment()
     }
 
-    override fun bindView(binder: yi3, view: View) {
+    override fun bindView(binder: ViewDataBinding, view: View) {
         binding = binder as LoginSignupBinding
         activity = getActivity() as OnBoardingActivity
         binding.loginButton.setOnClickListener { onLoginClicked(it) }

@@ -10,7 +10,7 @@ import com.teltelin.answer.R
 import com.teltelin.answer.ui.BaseActivity
 import unnamed.OnBoardingPagerAdapter
 import unnamed.ViewPagerBinding
-import unnamed.yi3
+import androidx.databinding.ViewDataBinding
 
 /**
  * Page order fixes the indices that the fragments pass to navigateToPage: 0 GetStart, 1
@@ -33,7 +33,7 @@ class OnBoardingActivity : BaseActivity() {
         }
     }
 
-    override fun bindLayout(binder: yi3, savedInstanceState: Bundle?) {
+    override fun bindLayout(binder: ViewDataBinding, savedInstanceState: Bundle?) {
         binding = binder as ViewPagerBinding
         setupViewPager()
         // This must run before updateIndicators, so that selectedPage indexes a remaining

@@ -4,7 +4,7 @@ import android.view.View
 import com.teltelin.answer.R
 import unnamed.BaseFragment
 import unnamed.FragmentSweetContinueBinding
-import unnamed.yi3
+import androidx.databinding.ViewDataBinding
 
 /**
  * Hosted only by OnBoardingActivity, which it casts to and drives.
@@ -16,11 +16,11 @@ class SweetContinueFragment : BaseFragment() {
 
     override fun getLayoutId() = R.layout.fragment_sweet_continue
 
-    override fun bindView(binding: yi3, view: View) {
+    override fun bindView(binding: ViewDataBinding, view: View) {
         this.binding = binding as FragmentSweetContinueBinding
         // Throws ClassCastException if the host is not OnBoardingActivity.
         mActivity = getActivity() as OnBoardingActivity
-        binding.btnContinue.setOnClickListener { goToNextStep() }
+        this.binding.btnContinue.setOnClickListener { goToNextStep() }
     }
 
     fun goToNextStep() {

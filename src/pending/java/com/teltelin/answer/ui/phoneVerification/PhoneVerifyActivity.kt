@@ -21,7 +21,7 @@ import unnamed.PhoneVerifyViewModel
 import unnamed.Resource
 import unnamed.b20
 import unnamed.i32
-import unnamed.yi3
+import androidx.databinding.ViewDataBinding
 
 class PhoneVerifyActivity : BaseActivity(), View.OnClickListener, TextWatcher {
 
@@ -68,7 +68,7 @@ class PhoneVerifyActivity : BaseActivity(), View.OnClickListener, TextWatcher {
     override val layoutId: Int
         get() = R.layout.activity_phone_verify
 
-    override fun bindLayout(binding: yi3, savedInstanceState: Bundle?) {
+    override fun bindLayout(binding: ViewDataBinding, savedInstanceState: Bundle?) {
         this.phoneVerifyBinding = binding as ActivityPhoneVerifyBinding
         // Read from the companion, which launch sets before starting this activity; INVISIBLE
         // keeps the link's space in the layout.

@@ -18,20 +18,20 @@ import com.teltelin.answer.utils.DeviceUtils
 import com.teltelin.answer.utils.DialogUtil
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import unnamed.ActivityPinVerifyBinding
+import unnamed.BaseFormBinding
 import unnamed.PinVerifyViewModel
 import unnamed.PreferenceStore
 import unnamed.Resource
 import unnamed.b20
 import unnamed.i32
-import unnamed.yi3
+import androidx.databinding.ViewDataBinding
 
 /**
  * Second verification step: checks the PIN, then moves on to the honesty pledge.
  */
 class PinVerifyActivity : BaseActivity(), View.OnClickListener, TextWatcher {
 
-    private lateinit var phoneVerifyBinding: ActivityPinVerifyBinding
+    private lateinit var phoneVerifyBinding: BaseFormBinding
 
     private  val viewModel: PinVerifyViewModel by viewModel()
 
@@ -85,8 +85,8 @@ class PinVerifyActivity : BaseActivity(), View.OnClickListener, TextWatcher {
     override val layoutId: Int
         get() = R.layout.activity_pin_verify
 
-    override fun bindLayout(binding: yi3, savedInstanceState: Bundle?) {
-        this.phoneVerifyBinding = binding as ActivityPinVerifyBinding
+    override fun bindLayout(binding: ViewDataBinding, savedInstanceState: Bundle?) {
+        this.phoneVerifyBinding = binding as BaseFormBinding
         // Read from the companion, which launch sets before starting this activity; INVISIBLE
         // keeps the link's space in the layout.
         if (resendHidden) {

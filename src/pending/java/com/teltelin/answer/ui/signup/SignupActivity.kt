@@ -31,7 +31,7 @@ import unnamed.KoinContext
 import unnamed.MissionSurveysViewModel
 import unnamed.Resource
 import unnamed.ResultCallback2
-import unnamed.ViewBinding
+import androidx.databinding.ViewDataBinding
 import unnamed.ViewModelResolver
 
 class SignupActivity : LoginSignUpHelperActivity(), View.OnClickListener, TextView.OnEditorActionListener {
@@ -63,7 +63,7 @@ class SignupActivity : LoginSignUpHelperActivity(), View.OnClickListener, TextVi
         }
     }
 
-    override fun bindLayout(binding: ViewBinding, savedInstanceState: Bundle?) {
+    override fun bindLayout(binding: ViewDataBinding, savedInstanceState: Bundle?) {
         this.binding = binding as ActivitySignupBinding
         Utility.setTremsPolicyText(this, binding.termsAndCon)
         setListeners()

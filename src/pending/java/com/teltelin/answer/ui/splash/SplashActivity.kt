@@ -27,7 +27,7 @@ import unnamed.Resource
 import unnamed.SplashHelper
 import unnamed.SplashViewModel
 import unnamed.i32
-import unnamed.yi3
+import androidx.databinding.ViewDataBinding
 
 class SplashActivity : BaseActivity() {
 
@@ -66,7 +66,7 @@ class SplashActivity : BaseActivity() {
     override fun getLayoutId() = R.layout.activity_splash
 
 
-    override fun bindLayout(binding: yi3, savedInstanceState: Bundle?) {
+    override fun bindLayout(binding: ViewDataBinding, savedInstanceState: Bundle?) {
         splashBinding = binding as ActivitySplashBinding
 
         PreferenceMigrator2.migrateLegacyData()

@@ -380,7 +380,7 @@ class SurveyFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
         return R.layout.fragment_survey
     }
 
-    override fun onBindingCreated(binding: ViewDataBinding, view: View) {
+    override fun bindView(binding: ViewDataBinding, view: View) {
         this.binding = binding as SurveyFragmentBinding
         mActivity = getActivity() as HomeActivity
         // Without arguments the fragment behaves as a standalone screen. createInstance always

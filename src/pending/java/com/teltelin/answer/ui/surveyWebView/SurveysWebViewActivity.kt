@@ -50,7 +50,7 @@ import org.koin.android.ext.android.inject
 import unnamed.ActivitySurveysWebviewBinding
 import unnamed.ApiEndpoints
 import unnamed.BaseFragment
-import unnamed.LayoutBinding
+import androidx.databinding.ViewDataBinding
 import unnamed.PreferenceStore
 
 @Suppress("DEPRECATION")
@@ -473,7 +473,7 @@ class SurveysWebViewActivity : BaseActivity() {
         }
     }
 
-    override fun bindLayout(binding: LayoutBinding, savedInstanceState: Bundle?) {
+    override fun bindLayout(binding: ViewDataBinding, savedInstanceState: Bundle?) {
         this.mBinding = binding as ActivitySurveysWebviewBinding
         setupViews()
         if (viewModel.getAuthToken().isEmpty()) {

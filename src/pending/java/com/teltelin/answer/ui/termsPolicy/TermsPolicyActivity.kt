@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.teltelin.answer.R
 import com.teltelin.answer.ui.BaseActivity
 import unnamed.ActivityTermsPolicyBinding
-import unnamed.LayoutBinding
+import androidx.databinding.ViewDataBinding
 
 class TermsPolicyActivity : BaseActivity() {
 
@@ -19,7 +19,7 @@ class TermsPolicyActivity : BaseActivity() {
         return R.layout.activity_terms_policy
     }
 
-    override fun bindLayout(binding: LayoutBinding, savedInstanceState: Bundle?) {
+    override fun bindLayout(binding: ViewDataBinding, savedInstanceState: Bundle?) {
         this.webViewBinding = binding as ActivityTermsPolicyBinding
         // String concatenation turns a missing extra into the text "null" rather than a Kotlin
         // null, so url and pageTitle are never null.
@@ -34,12 +34,12 @@ class TermsPolicyActivity : BaseActivity() {
     }
 
     fun showTitle(title: String, isShowMenu: Boolean) {
-        webViewBinding.toolbarLayout.titleText.text = title
+        webViewBinding.toolbarLayout.toolbarTitle.text = title
     }
 
     private fun setupToolbar() {
 
-        webViewBinding.toolbarLayout.titleText.text = pageTitle
+        webViewBinding.toolbarLayout.toolbarTitle.text = pageTitle
 
         webViewBinding.toolbarLayout.toolbar.setNavigationIcon(R.drawable.ic_back)
         webViewBinding.toolbarLayout.toolbar.setNavigationOnClickListener {

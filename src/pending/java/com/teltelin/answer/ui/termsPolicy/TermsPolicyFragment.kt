@@ -15,7 +15,7 @@ import com.teltelin.answer.utils.Connectivity
 import unnamed.ApiUrls
 import unnamed.BaseFragment
 import unnamed.FragmentTermsPolicyBinding
-import unnamed.LayoutBinding
+import androidx.databinding.ViewDataBinding
 import unnamed.PreferenceStore
 
 class TermsPolicyFragment : BaseFragment() {
@@ -54,7 +54,7 @@ class TermsPolicyFragment : BaseFragment() {
         return R.layout.fragment_terms_and_privacy
     }
 
-    override fun bindLayout(binding: LayoutBinding, view: View) {
+    override fun bindView(binding: ViewDataBinding, view: View) {
         this.binding = binding as FragmentTermsPolicyBinding
         // The host must be a BaseActivity; any other activity makes this cast throw.
         mActivity = getActivity() as BaseActivity

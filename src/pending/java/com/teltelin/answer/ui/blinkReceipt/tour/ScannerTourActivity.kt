@@ -11,7 +11,7 @@ import com.teltelin.answer.R
 import com.teltelin.answer.ui.BaseActivity
 import unnamed.AroundYouPagerAdapter
 import unnamed.ImageTextPagerBinding
-import unnamed.LayoutBinding
+import androidx.databinding.ViewDataBinding
 import unnamed.MissionSurveysViewModel
 import unnamed.ViewModelResolver
 
@@ -51,7 +51,7 @@ class ScannerTourActivity : com.teltelin.answer.ui.BaseActivity(), View.OnClickL
     /**
      * setupPager must run before setupIndicators, which reads adapter.count.
      */
-    override fun bindLayout(binding: LayoutBinding, savedInstanceState: Bundle?) {
+    override fun bindLayout(binding: ViewDataBinding, savedInstanceState: Bundle?) {
         mBinding = binding as ImageTextPagerBinding
         setupPager()
         setupIndicators()

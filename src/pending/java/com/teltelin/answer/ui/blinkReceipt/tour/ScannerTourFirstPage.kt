@@ -4,7 +4,7 @@ import android.content.res.Configuration
 import android.view.View
 import com.teltelin.answer.R
 import unnamed.BaseFragment
-import unnamed.LayoutBinding
+import androidx.databinding.ViewDataBinding
 import unnamed.ScannerTour1Binding
 
 class ScannerTourFirstPage : BaseFragment() {
@@ -15,7 +15,7 @@ class ScannerTourFirstPage : BaseFragment() {
         }
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.scanner_tour1
     }
 
@@ -23,7 +23,7 @@ class ScannerTourFirstPage : BaseFragment() {
      * Stores the binding that onConfigurationChanged uses, so this must run before any
      * configuration change arrives.
      */
-    override fun bindView(binding: LayoutBinding, view: View) {
+    override fun bindView(binding: ViewDataBinding, view: View) {
         this.binding = binding as ScannerTour1Binding
     }
 

@@ -4,7 +4,7 @@ import android.content.res.Configuration
 import android.view.View
 import com.teltelin.answer.R
 import unnamed.BaseFragment
-import unnamed.LayoutBinding
+import androidx.databinding.ViewDataBinding
 import unnamed.ScannerTour2Binding
 
 class ScannerTourSecondPage : BaseFragment() {
@@ -15,7 +15,7 @@ class ScannerTourSecondPage : BaseFragment() {
         }
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.scanner_tour2
     }
 
@@ -23,7 +23,7 @@ class ScannerTourSecondPage : BaseFragment() {
      * Stores the binding that onConfigurationChanged uses, so this must run before any
      * configuration change arrives.
      */
-    override fun bindView(binding: LayoutBinding, view: View) {
+    override fun bindView(binding: ViewDataBinding, view: View) {
         this.binding = binding as ScannerTour2Binding
     }
 

@@ -3,11 +3,13 @@ package unnamed;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.databinding.ViewDataBinding;
+
 /**
  * Binding exposing four LinearLayouts. The first three constructor arguments pass unchanged to the
  * superclass.
  */
-public abstract class FourLayoutBinding extends yi3 {
+public abstract class FourLayoutBinding extends ViewDataBinding {
     public final LinearLayout firstLayout;
     public final LinearLayout secondLayout;
     public final LinearLayout thirdLayout;

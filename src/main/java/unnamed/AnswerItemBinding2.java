@@ -7,21 +7,23 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.teltelin.answer.R$id;
+import androidx.databinding.DataBindingComponent;
 
-public class AnswerItemBinding2 extends AnswerItemBaseBinding {
+import com.teltelin.answer.R;
 
-    public static final yi3.i sIncludes;
+public class AnswerItemBinding2 extends ActivitySplashBinding {
+
+    public static final IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags = -1L;
     public final RelativeLayout rootLayout;
 
-    public AnswerItemBinding2(u50 bindingComponent, View root) {
+    public AnswerItemBinding2(DataBindingComponent bindingComponent, View root) {
         // 4 view slots: the root layout at index 0 plus the three ids mapped to 1 to 3.
-        this(bindingComponent, root, yi3.t(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    public AnswerItemBinding2(u50 bindingComponent, View root, Object[] objects) {
+    public AnswerItemBinding2(DataBindingComponent bindingComponent, View root, Object[] objects) {
         // Indices here must match sViewsWithIds; the last base argument is always null for this
         // layout.
         super(bindingComponent, root, 0, (TextView)objects[3], (ImageView)objects[2], (FrameLayout)objects[1], null);
@@ -29,32 +31,32 @@ public class AnswerItemBinding2 extends AnswerItemBaseBinding {
         this.rootLayout = (RelativeLayout)objects[0];
         this.rootLayout.setTag(null);
         
-        y(root);
+        setRootTag(root);
         
-        q();
+        invalidateAll();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public void q() {
+    public void invalidateAll() {
         synchronized(this) {
-            // Flags are set under the lock before w() so the rebind sees them dirty.
+            // Flags are set under the lock before requestRebind() so the rebind sees them dirty.
             mDirtyFlags = 1L;
         }
-        w();
+        requestRebind();
     }
 
     static {
@@ -62,8 +64,8 @@ public class AnswerItemBinding2 extends AnswerItemBaseBinding {
         sViewsWithIds = new SparseIntArray();
         
         // view id -> index in the bindings array
-        sViewsWithIds.put(R$id.parentfl, 1);
-        sViewsWithIds.put(R$id.imageView6, 2);
-        sViewsWithIds.put(R$id.answerTxt, 3);
+        sViewsWithIds.put(R.id.parentfl, 1);
+        sViewsWithIds.put(R.id.imageView6, 2);
+        sViewsWithIds.put(R.id.answerTxt, 3);
     }
 }

@@ -4,7 +4,10 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.teltelin.answer.R$id;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.teltelin.answer.R;
 
 /**
  * Binding for a RelativeLayout root holding a pager and a radio group. It binds no variables, so
@@ -18,8 +21,8 @@ public class PagerRadioBinding extends ViewPagerBinding {
     static {
         // Slot numbers index the bindings array: 0 is the root, the pager 1 and the radio group 2.
         // That gives the size 3 passed to mapBindings.
-        sViewsWithIds.put(R$id.pager, 1);
-        sViewsWithIds.put(R$id.radio_btn, 2);
+        sViewsWithIds.put(R.id.pager, 1);
+        sViewsWithIds.put(R.id.radio_btn, 2);
     }
 
     /**
@@ -29,11 +32,11 @@ public class PagerRadioBinding extends ViewPagerBinding {
 
     public final RelativeLayout rootLayout;
 
-    public PagerRadioBinding(BindingComponent bindingComponent, View root) {
+    public PagerRadioBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    public PagerRadioBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public PagerRadioBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (androidx.viewpager.widget.ViewPager) bindings[1], (android.widget.RadioGroup) bindings[2]
         );
         this.rootLayout = (RelativeLayout) bindings[0];

@@ -5,6 +5,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.ViewDataBinding;
+
 public abstract class ImageTitleBinding extends ViewDataBinding
 {
     public final LinearLayout container;
