@@ -11,7 +11,7 @@ import java.util.Locale;
 
 /**
  * What is known of a stored frame, kept in its file name:
- * receiptId_type_width_height_blurScore_blurry_receipt_screen_index.extension.
+ * receiptId_type_width_height_blurScore_blurry_receipt_screen_index, then the extension.
  */
 public final class FrameDescriptor {
     private final String type;
@@ -57,7 +57,7 @@ public final class FrameDescriptor {
 
     @NonNull
     public String fileName(@NonNull final FrameCharacteristics characteristics) {
-        return String.format(Locale.US, "%s_%s_%d_%d_%d_%b_%b_%b_%d.%s", receiptId, type, width, height, blurScore,
+        return String.format(Locale.US, "%s_%s_%d_%d_%d_%b_%b_%b_%d%s", receiptId, type, width, height, blurScore,
                 blurry, receipt, screen, index, characteristics.toExtension());
     }
 

@@ -45,7 +45,7 @@ public final class FrameUtils {
 
     @NonNull
     public static String fileName(String id, String type, String extension, int width, int height, int index) {
-        return String.format(Locale.US, "%s_%s_%d_%d_%d.%s", id, type, width, height, index, extension);
+        return String.format(Locale.US, "%s_%s_%d_%d_%d%s", id, type, width, height, index, extension);
     }
 
     /**

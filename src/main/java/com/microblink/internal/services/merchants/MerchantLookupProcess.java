@@ -1,7 +1,6 @@
 package com.microblink.internal.services.merchants;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 
 import com.microblink.internal.merchant.MerchantDetection;
 import com.microblink.internal.merchant.MerchantResultValidator;
@@ -30,9 +29,9 @@ public final class MerchantLookupProcess {
     }
 
     /**
-     * Null when no process finds a valid merchant.
+     * A detection without a merchant when no process finds a valid one.
      */
-    @Nullable
+    @NonNull
     public MerchantDetection execute(@NonNull final StoreLookupRequest request) {
         for (MerchantDetectionProcess process : processes) {
             try {
@@ -44,6 +43,6 @@ public final class MerchantLookupProcess {
                 LogcatManager.event().exception(() -> e);
             }
         }
-        return null;
+        return new MerchantDetection();
     }
 }
