@@ -2,6 +2,7 @@ package com.microblink.internal.merchant.mapper
 
 import com.microblink.core.internal.Mapper
 import com.microblink.internal.merchant.dto.Merchant
+import com.microblink.internal.merchant.dto.Merchant.CSVMerchant
 import com.microblink.internal.merchant.dto.Merchant.LogoMerchant
 import com.microblink.internal.merchant.dto.Merchant.MatchTypeWinner
 import com.microblink.internal.merchant.dto.Merchant.PhoneMerchant
@@ -59,6 +60,11 @@ class MatchTypeWinnerMerchantMapper : Mapper<Merchant.MatchTypeWinner, List<Merc
             } else if (it is ProductLookupMerchant) {
                 merchant = merchant.copy(
                     confidence = it.confidence
+                )
+            } else if (it is CSVMerchant) {
+                merchant = merchant.copy(
+                    merchantMatchBannerIdFuel = it.merchantMatchBannerIdFuel,
+                    merchantMatchNameIfFuel = it.merchantMatchNameIfFuel
                 )
             }
         }

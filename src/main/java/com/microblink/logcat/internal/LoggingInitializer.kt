@@ -7,13 +7,13 @@ import androidx.annotation.Keep
 import com.microblink.logcat.LogEvent
 import com.microblink.logcat.LogcatManager
 
-import unnamed.y51
+import androidx.startup.Initializer
 
 /**
  * Initialize log sdk dependencies required by the log manager.
  */
 @Keep
-internal class LoggingInitializer : y51<LogEvent> {
+internal class LoggingInitializer : Initializer<LogEvent> {
 
     /**
      * Initialize log dependencies and return the factory event that communicates
@@ -44,5 +44,5 @@ internal class LoggingInitializer : y51<LogEvent> {
      * @return Library dependencies that must be initialized before current library should call
      *  its `create()`.
      */
-    override fun dependencies(): List<Class<out y51<*>>> = listOf()
+    override fun dependencies(): List<Class<out Initializer<*>>> = listOf()
 }

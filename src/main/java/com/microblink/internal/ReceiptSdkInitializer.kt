@@ -5,14 +5,13 @@ import androidx.annotation.Keep
 import com.microblink.BlinkReceiptSdk
 import com.microblink.logcat.LogcatManager
 import com.microblink.logcat.internal.LoggingInitializer
-import unnamed.CollectionUtils
-import unnamed.y51
+import androidx.startup.Initializer
 
 /**
  * Keep stops code shrinking from removing or renaming this class.
  */
 @Keep
-class ReceiptSdkInitializer : y51<Unit> {
+class ReceiptSdkInitializer : Initializer<Unit> {
     override fun create(context: Context) {
         // Setup errors are logged, not rethrown, so a failed SDK initialization never escapes
         // create.
@@ -23,7 +22,7 @@ class ReceiptSdkInitializer : y51<Unit> {
         }
     }
 
-    override fun dependencies(): MutableList<Class<out y51<*>>> {
-        return CollectionUtils.listOfSingle(LoggingInitializer::class.java)
+    override fun dependencies(): MutableList<Class<out Initializer<*>>> {
+        return mutableListOf(LoggingInitializer::class.java)
     }
 }
