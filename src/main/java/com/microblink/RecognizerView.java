@@ -138,9 +138,41 @@ public final class RecognizerView extends RecognizerCameraView implements
         this.scanType = BlinkReceiptSdk.scanType();
 
         /*
-         * Use an implicit camera events listener
+         * Use an implicit camera events listener that hands preview, permission and error events
+         * to the callback
          */
         this.simpleCameraEvents = new SimpleCameraEvents() {
+            @Override
+            public void onCameraPermissionDenied() {
+                super.onCameraPermissionDenied();
+                runOnUIThread(() -> {
+                    if (callback != null) callback.onPermissionDenied();
+                });
+            }
+
+            @Override
+            public void onCameraPreviewStarted() {
+                super.onCameraPreviewStarted();
+                runOnUIThread(() -> {
+                    if (callback != null) callback.onPreviewStarted();
+                });
+            }
+
+            @Override
+            public void onCameraPreviewStopped() {
+                super.onCameraPreviewStopped();
+                runOnUIThread(() -> {
+                    if (callback != null) callback.onPreviewStopped();
+                });
+            }
+
+            @Override
+            public void onError(@NonNull Throwable e) {
+                super.onError(e);
+                runOnUIThread(() -> {
+                    if (callback != null) callback.onException(e);
+                });
+            }
         };
         // Routes camera frames, blur scores and edge results back into this view.
         super.cameraDataListener(this);

@@ -88,7 +88,7 @@ final class TakePictureInterceptor implements Interceptor {
                 CameraFrameResult bestResult = bestPicture != null ? bestPicture.cameraResults() : null;
                 if (bestResult != null) {
                     view.enqueue(new TakePictureResult(new CameraFrameResult(
-                            score,
+                            bestResult.blurScore(),
                             BitmapUtils.copy(bestResult.bitmap(), true),
                             bestResult.orientation(),
                             bestResult.stats(),

@@ -100,7 +100,11 @@ public abstract class BaseCameraView extends FrameLayout {
     public void resume() {
         if (mCameraViewState != CameraViewState.STARTED) return;
         mCameraViewState = CameraViewState.RESUMED;
-        filming = Executors.newSingleThreadScheduledExecutor();
+        filming = Executors.newSingleThreadScheduledExecutor(runnable -> {
+            final Thread thread = new Thread(runnable, "camera");
+            thread.setDaemon(true);
+            return thread;
+        });
         filming.scheduleWithFixedDelay(this::film, 0, 100, TimeUnit.MILLISECONDS);
         if (events != null) events.onCameraPreviewStarted();
     }
