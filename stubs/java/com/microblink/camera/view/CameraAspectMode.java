@@ -2,5 +2,5 @@
 package com.microblink.camera.view;
 
 public enum CameraAspectMode {
-    ASPECT_FIT, ASPECT_FILL
+    ASPECT_FILL
 }

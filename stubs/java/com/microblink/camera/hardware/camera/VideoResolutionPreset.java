@@ -8,7 +8,7 @@ import android.os.Parcelable;
  * The size of the frames the camera films.
  */
 public enum VideoResolutionPreset implements Parcelable {
-    VIDEO_RESOLUTION_480p(640, 480), VIDEO_RESOLUTION_720p(1280, 720), VIDEO_RESOLUTION_1080p(1920, 1080);
+    VIDEO_RESOLUTION_480p(640, 480), VIDEO_RESOLUTION_720p(1280, 720);
 
     public final int width;
     public final int height;
