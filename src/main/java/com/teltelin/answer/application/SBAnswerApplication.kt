@@ -7,6 +7,7 @@ import android.os.Bundle
 import com.teltelin.answer.di.appModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 
 /**
  * The application: starts Koin with the app's modules and keeps the activity in front.
@@ -21,6 +22,12 @@ class SBAnswerApplication : Application(), Application.ActivityLifecycleCallback
             androidContext(this@SBAnswerApplication)
             modules(appModule)
         }
+    }
+
+    /** Runs only in emulated processes (Robolectric ends each test's application with it). */
+    override fun onTerminate() {
+        stopKoin()
+        super.onTerminate()
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
