@@ -9,13 +9,11 @@ import androidx.databinding.ViewDataBinding
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewbinding.ViewBinding
 import java.lang.reflect.Modifier
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import unnamed.*
@@ -111,10 +109,6 @@ class DataBindingLayoutsTest {
         HomeBinding::class.java to setOf("tabContainer", "bannerView", "mainContainer"),
         SurveyBindingBase::class.java to setOf("logoImage", "container")
     )
-
-    /** Each test starts the app, and with it Koin, anew. */
-    @After
-    fun stopApp() = stopKoin()
 
     @Test
     fun everyLayoutInflatesIntoItsBindingWithItsViewsFound() {
