@@ -5,6 +5,8 @@ import android.app.Application
 import android.content.Context
 import android.os.Bundle
 import com.teltelin.answer.di.appModule
+import com.teltelin.answer.di.repoModule
+import com.teltelin.answer.di.viewModelModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 
@@ -19,7 +21,7 @@ class SBAnswerApplication : Application(), Application.ActivityLifecycleCallback
         registerActivityLifecycleCallbacks(this)
         startKoin {
             androidContext(this@SBAnswerApplication)
-            modules(appModule)
+            modules(appModule, repoModule, viewModelModule)
         }
     }
 

@@ -5,14 +5,16 @@ import com.teltelin.answer.utils.ReflectionUtil
 
 import unnamed.AboutMeRepository
 import unnamed.AppRepository
+import unnamed.GimbalRepository
 import unnamed.MissionRepository
 import unnamed.OffersRepository
 import unnamed.PollRepository
+import unnamed.ReceiptRepository
 import unnamed.SettingsRepository
 import unnamed.SurveysRepository
 import unnamed.UserRepository
 import unnamed.VerificationRepository
-import unnamed.module
+import org.koin.dsl.module
 
 /**
  * Repository module
@@ -90,6 +92,22 @@ val repoModule = module {
     // Verification Repository
     single {
         VerificationRepository(
+            apiServices = get<ApiServices>(),
+            reflectionUtil = get<ReflectionUtil>()
+        )
+    }
+
+    // Receipt Repository
+    single {
+        ReceiptRepository(
+            apiServices = get<ApiServices>(),
+            reflectionUtil = get<ReflectionUtil>()
+        )
+    }
+
+    // Gimbal Repository
+    single {
+        GimbalRepository(
             apiServices = get<ApiServices>(),
             reflectionUtil = get<ReflectionUtil>()
         )

@@ -1,16 +1,18 @@
 package unnamed
 
+import androidx.lifecycle.MutableLiveData
 import com.teltelin.answer.application.SBAnswerApplication
 import com.teltelin.answer.pojo.requests.AboutMeRequest
 import com.teltelin.answer.pojo.requests.GeneralRequest
+import com.teltelin.answer.pojo.response.AboutMeResponse
 import com.teltelin.answer.utils.DeviceUtils
 
 class AboutMeViewModel(
     app: SBAnswerApplication,
     private val aboutMeRepo: AboutMeRepository
-) : BaseViewModel(app), EmailVerifyCallbacks {
-    private var aboutMeData: Callback2 = Callback2()
-    private var aboutMeResultData: Callback2 = Callback2()
+) : ConfigViewModel(app) {
+    private var aboutMeData = MutableLiveData<Resource<AboutMeResponse>>()
+    private var aboutMeResultData = MutableLiveData<Resource<AboutMeResponse>>()
     /**
      * The token is set but is not part of the signature. sig is the MD5 hash of the signature
      * built from the API key, the secret key and the question id.
@@ -40,12 +42,12 @@ class AboutMeViewModel(
         )
     }
 
-    fun getAboutMeData(): Callback2 {
+    fun getAboutMeData(): MutableLiveData<Resource<AboutMeResponse>> {
         return aboutMeData
     }
 
 
-    fun getAboutMeResultData(): Callback2 {
+    fun getAboutMeResultData(): MutableLiveData<Resource<AboutMeResponse>> {
         return aboutMeResultData
     }
 

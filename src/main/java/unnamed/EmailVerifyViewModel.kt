@@ -1,22 +1,24 @@
 package unnamed
 
+import androidx.lifecycle.MutableLiveData
 import com.teltelin.answer.application.SBAnswerApplication
 import com.teltelin.answer.pojo.requests.EmailVerifyRequest
+import com.teltelin.answer.pojo.response.ResendAccVerificationResponse
 import com.teltelin.answer.utils.DeviceUtils
 
 class EmailVerifyViewModel(
     app: SBAnswerApplication,
     private val verificationRepo: VerificationRepository
-) : BaseViewModel(app), EmailVerifyCallbacks {
+) : ConfigViewModel(app) {
 
-    val callback = Callback2()
+    val callback = MutableLiveData<Resource<ResendAccVerificationResponse>>()
 
 
     private fun signRequest(requestData: EmailVerifyRequest): EmailVerifyRequest {
         with(requestData) {
-            token = token()
+            token = getToken()
             redirectUrl = "exampleapp://Agreement"
-            sig = DeviceUtils.getHashMd5FromString(deviceId() + secret())
+            sig = DeviceUtils.getHashMd5FromString(deviceId() + getSecretKey())
         }
         return requestData
     }

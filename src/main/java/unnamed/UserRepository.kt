@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.MutableLiveData
 import com.teltelin.answer.api.ApiServices
 import com.teltelin.answer.pojo.beans.User
 import com.teltelin.answer.pojo.requests.GeneralRequest
@@ -8,13 +9,16 @@ import com.teltelin.answer.pojo.requests.SignupRequest
 import com.teltelin.answer.pojo.response.GeneralResponse
 import com.teltelin.answer.pojo.response.SignupResponse
 import com.teltelin.answer.utils.ReflectionUtil
+import kotlinx.coroutines.Deferred
+import org.koin.core.component.KoinComponent
+import retrofit2.Response
 
 /**
  * Each request object is turned into a map by reflectionUtil before it is passed to apiServices.
  */
-class UserRepository(private val apiServices: ApiServices, private val reflectionUtil: ReflectionUtil) : EmailVerifyCallbacks,
+class UserRepository(private val apiServices: ApiServices, private val reflectionUtil: ReflectionUtil) : KoinComponent,
     BaseRepository() {
-    fun login(loginRequest: LoginRequest, loginResponse: Callback) {
+    fun login(loginRequest: LoginRequest, loginResponse: MutableLiveData<Resource<User>>) {
         val loginApiCall: ApiCall<User> =
             object : ApiCall<User>(loginResponse) {
 
@@ -24,7 +28,7 @@ class UserRepository(private val apiServices: ApiServices, private val reflectio
                     return false
                 }
 
-                override fun createCall(): Call<User> {
+                override fun createCall(): Deferred<Response<User>> {
                     return apiServices.loginAsync(reflectionUtil.convertPojoToMap(loginRequest))
                 }
 
@@ -32,7 +36,7 @@ class UserRepository(private val apiServices: ApiServices, private val reflectio
                     handleLoginResult(result)
                 }
 
-                fun handleLoginResult(result: User) {}
+                fun handleLoginResult(result: User) = handleLoginResponse(result)
 
                 override fun defaultValue(): User? {
                     return null
@@ -41,14 +45,14 @@ class UserRepository(private val apiServices: ApiServices, private val reflectio
         loginApiCall.execute()
     }
 
-    fun logout(logoutRequest: GeneralRequest, logoutResponse: Callback) {
+    fun logout(logoutRequest: GeneralRequest, logoutResponse: MutableLiveData<Resource<GeneralResponse>>) {
         val apiCall: ApiCall<GeneralResponse> =
             object : ApiCall<GeneralResponse>(logoutResponse) {
                 override fun isCacheable(): Boolean {
                     return false
                 }
 
-                override fun createCall(): Call<GeneralResponse> {
+                override fun createCall(): Deferred<Response<GeneralResponse>> {
                     return apiServices.logoutAsync(reflectionUtil.convertPojoToMap(logoutRequest))
                 }
 
@@ -120,14 +124,14 @@ class UserRepository(private val apiServices: ApiServices, private val reflectio
         }
     }
 
-    fun signup(signupRequest: SignupRequest, signupResponse: Callback) {
+    fun signup(signupRequest: SignupRequest, signupResponse: MutableLiveData<Resource<SignupResponse>>) {
         val signupApiCall: ApiCall<SignupResponse> =
             object : ApiCall<SignupResponse>(signupResponse) {
                 override fun isCacheable(): Boolean {
                     return false
                 }
 
-                override fun createCall(): Call<SignupResponse> {
+                override fun createCall(): Deferred<Response<SignupResponse>> {
                     return apiServices
                         .signupAsync(reflectionUtil.convertPojoToMap(signupRequest))
                 }

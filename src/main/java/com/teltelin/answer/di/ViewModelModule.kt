@@ -6,23 +6,24 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import unnamed.AboutMeRepository
 import unnamed.AboutMeViewModel
-import unnamed.AccountViewModel
+import unnamed.AuthViewModel
 import unnamed.AppRepository
 import unnamed.ConfigViewModel
 import unnamed.EmailVerifyViewModel
 import unnamed.HomeViewModel
 import unnamed.MissionSurveysViewModel
+import unnamed.PhoneVerifyViewModel
+import unnamed.PinVerifyViewModel
+import unnamed.PollRepository
+import unnamed.PollViewModel
 import unnamed.ReceiptRepository
 import unnamed.ReceiptViewModel
-import unnamed.ReferralRepository
-import unnamed.ReferralViewModel
-import unnamed.SettingsViewModel
+import unnamed.LoginViewModel
+import unnamed.SettingsRepository
+import unnamed.SplashViewModel
 import unnamed.SurveysRepository
 import unnamed.UserRepository
-import unnamed.VerificationCodeViewModel
 import unnamed.VerificationRepository
-import unnamed.VerificationViewModel
-import unnamed.WalletViewModel
 
 /**
  * Each viewModel entry is built lazily on first request, and each ViewModelStoreOwner gets its own
@@ -37,23 +38,23 @@ val viewModelModule = module {
         )
     }
     viewModel {
-        // get resolves from the running Koin application; if no AppRepository definition is
+        // get resolves from the running Koin application; if no SettingsRepository definition is
         // loaded, this fails when the view model is first requested, not at startup.
-        SettingsViewModel(
+        SplashViewModel(
             application = androidApplication() as SBAnswerApplication, // Get the application instance directly
-            appRepository = get<AppRepository>()
+            settingsRepository = get<SettingsRepository>()
         )
     }
     viewModel {
         AboutMeViewModel(
-            application = androidApplication() as SBAnswerApplication, // Get the application instance directly
-            aboutMeRepository = get<AboutMeRepository>()
+            app = androidApplication() as SBAnswerApplication, // Get the application instance directly
+            aboutMeRepo = get<AboutMeRepository>()
         )
     }
     viewModel {
-        ReferralViewModel(
+        PollViewModel(
             application = androidApplication() as SBAnswerApplication, // Get the application instance directly
-            referralRepository = get<ReferralRepository>()
+            pollRepository = get<PollRepository>()
         )
     }
     viewModel {
@@ -64,12 +65,12 @@ val viewModelModule = module {
     }
     viewModel {
         EmailVerifyViewModel(
-            application = androidApplication() as SBAnswerApplication, // Get the application instance directly
-            verificationRepository = get<VerificationRepository>()
+            app = androidApplication() as SBAnswerApplication, // Get the application instance directly
+            verificationRepo = get<VerificationRepository>()
         )
     }
     viewModel {
-        AccountViewModel(
+        AuthViewModel(
             application = androidApplication() as SBAnswerApplication, // Get the application instance directly
             userRepository = get<UserRepository>()
         )
@@ -81,7 +82,7 @@ val viewModelModule = module {
         )
     }
     viewModel {
-        WalletViewModel(
+        LoginViewModel(
             application = androidApplication() as SBAnswerApplication, // Get the application instance directly
             userRepository = get<UserRepository>()
         )
@@ -89,22 +90,22 @@ val viewModelModule = module {
 
     viewModel {
         MissionSurveysViewModel(
-            application = androidApplication() as SBAnswerApplication, // Get the application instance directly
-            surveysRepository = get<SurveysRepository>()
+            app = androidApplication() as SBAnswerApplication, // Get the application instance directly
+            surveysRepo = get<SurveysRepository>()
         )
     }
 
     // Three view models take VerificationRepository; whether they share one instance depends on
     // how that repository is declared.
     viewModel {
-        VerificationViewModel(
+        PhoneVerifyViewModel(
             application = androidApplication() as SBAnswerApplication, // Get the application instance directly
             verificationRepository = get<VerificationRepository>()
         )
     }
 
     viewModel {
-        VerificationCodeViewModel(
+        PinVerifyViewModel(
             application = androidApplication() as SBAnswerApplication, // Get the application instance directly
             verificationRepository = get<VerificationRepository>()
         )

@@ -1,15 +1,20 @@
 package unnamed
 
+import androidx.lifecycle.MutableLiveData
 import com.teltelin.answer.application.SBAnswerApplication
 import com.teltelin.answer.pojo.beans.Survey
 import com.teltelin.answer.pojo.requests.MissionSurveyRequest
+import com.teltelin.answer.pojo.response.InStoreOffersResponse
+import com.teltelin.answer.pojo.response.MissionSurveysResponse
+import com.teltelin.answer.pojo.response.SurveysResponse
+import org.koin.core.component.KoinComponent
 
 class MissionSurveysViewModel(app: SBAnswerApplication, private val surveysRepo: SurveysRepository)
-    : ConfigViewModel(app), KoinHolder {
+    : ConfigViewModel(app), KoinComponent {
 
-    var allSurveysData = Callback2 ()
-    var gpsSurveysData = Callback2 ()
-    var missionSurveysData = Callback2 ()
+    var allSurveysData = MutableLiveData<Resource<SurveysResponse>>()
+    var gpsSurveysData = MutableLiveData<Resource<InStoreOffersResponse>>()
+    var missionSurveysData = MutableLiveData<Resource<MissionSurveysResponse>>()
 
     var featuredSurveys = ArrayList<Survey>()
     var projectType101Surveys = ArrayList<Survey>()
@@ -34,11 +39,11 @@ class MissionSurveysViewModel(app: SBAnswerApplication, private val surveysRepo:
     }
 
     fun loadAllSurveys() {
-        surveysRepo.getSurveys(baseRequest(),allSurveysData)
+        surveysRepo.getSurveys(buildRequest(),allSurveysData)
     }
 
     fun loadGpsSurveys() {
-        surveysRepo.getGpsSurveys(baseRequest(),gpsSurveysData)
+        surveysRepo.getGpsSurveys(buildRequest(),gpsSurveysData)
     }
 
     /**
@@ -76,6 +81,6 @@ class MissionSurveysViewModel(app: SBAnswerApplication, private val surveysRepo:
      * Stored in preferences under "gps_survey_status".
      */
     var gpsSurveyStatus : String
-        get() = getPreferences().getString("gps_survey_status")
-        set(gpsStatus) = getPreferences().putString("gps_survey_status", gpsStatus)
+        get() = preferenceStore().getString("gps_survey_status")
+        set(gpsStatus) = preferenceStore().putString("gps_survey_status", gpsStatus)
 }
