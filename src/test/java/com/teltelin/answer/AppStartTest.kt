@@ -6,14 +6,20 @@ import com.teltelin.answer.application.SBAnswerApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import unnamed.PreferenceStore
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
+
+    /** Each test's Application starts Koin anew. */
+    @After
+    fun stop() = stopKoin()
 
     @Test
     fun applicationStartsKoinWithTheAppGraph() {

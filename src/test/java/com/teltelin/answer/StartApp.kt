@@ -8,19 +8,23 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import backend.BackendServer
 import com.teltelin.answer.application.SBAnswerApplication
 import java.io.File
 import java.io.FileOutputStream
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import unnamed.PreferenceStore
 
 /**
- * The README's start command: runs the app under Robolectric from its launcher intent, prints the
+ * The README's start command: starts the backend stand-in (stubs/server) and points the app at it,
+ * runs the app under Robolectric from its launcher intent, prints the
  * texts of the screen it lands on and saves a PNG of it (target/screen.png).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -31,6 +35,10 @@ class StartApp {
     fun start() {
         val app = ApplicationProvider.getApplicationContext<SBAnswerApplication>()
         println("Application started: ${app.javaClass.name}")
+        // The backend stand-in, and the app pointed at it before its first call
+        val backend = BackendServer().start()
+        GlobalContext.get().get<PreferenceStore>().putString("API_ORIGIN_URL", backend.origin)
+        println("Backend stand-in: ${backend.origin}")
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val found: List<ResolveInfo> = app.packageManager.queryIntentActivities(launcher, 0)
         if (found.isEmpty()) {

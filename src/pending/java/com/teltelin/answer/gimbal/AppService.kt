@@ -21,7 +21,7 @@ import com.teltelin.answer.utils.DialogUtil
 import kotlin.random.Random
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import unnamed.BaseUrls
+import unnamed.ApiEndpoints.BaseUrls
 import unnamed.GimbalRepository
 import retrofit2.Call
 import retrofit2.Callback
@@ -44,11 +44,11 @@ class AppService(// CONTEXT
         // If reading the key as Int throws, the same key is read again as Long. A missing key
         // yields "0" either way.
         return try {      // TRY TO GET INT TYPE M-ID VALUE
-            val mId = repo.preferences().getInt("Id", 0)
+            val mId = repo.prefs().getInt("Id", 0)
             mId.toString()
         } catch (ex: Exception) {
             // FALL BACK TO LONG TYPE M-ID VALUE
-            val mId = repo.preferences().getLong("Id", 0)
+            val mId = repo.prefs().getLong("Id", 0)
             mId.toString()
         }
     }
@@ -67,7 +67,7 @@ class AppService(// CONTEXT
 
     /*** Sends a store visit and notifies about every survey returned for it  */
     private fun saveStoreVisitEvent(mDwellTime: Long, mArrvialTime: Long) {
-        val userId = repo.preferences().getString("_TOKEN")
+        val userId = repo.prefs().getString("_TOKEN")
 
         // Without a stored token, nothing is sent and no notification follows.
         if (userId.isEmpty()) {
@@ -221,7 +221,7 @@ class AppService(// CONTEXT
 
     /*** Sends a mission visit and notifies about the first survey returned for it  */
     fun missionStoreVisitEvent(mGimbalPlaceId: String) {
-        val userToken = repo.preferences().getString("_TOKEN")
+        val userToken = repo.prefs().getString("_TOKEN")
 
         // NO TOKEN STORED
         if (userToken.isEmpty()) {
