@@ -19,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.Koin
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.ApiEndpoints
@@ -54,10 +53,7 @@ class ApiClientTest {
     }
 
     @After
-    fun stop() {
-        backend.stop()
-        stopKoin()
-    }
+    fun stop() = backend.stop()
 
     /** Runs the call and the main looper until the call's LiveData holds its result. */
     private fun <T> await(result: MutableLiveData<Resource<T>>, call: () -> Unit): Resource<T> {

@@ -9,6 +9,7 @@ import com.teltelin.answer.di.repoModule
 import com.teltelin.answer.di.viewModelModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 
 /**
  * The application: starts Koin with the app's modules and keeps the activity in front.
@@ -23,6 +24,12 @@ class SBAnswerApplication : Application(), Application.ActivityLifecycleCallback
             androidContext(this@SBAnswerApplication)
             modules(appModule, repoModule, viewModelModule)
         }
+    }
+
+    /** Runs only in emulated processes (Robolectric ends each test's application with it). */
+    override fun onTerminate() {
+        stopKoin()
+        super.onTerminate()
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
