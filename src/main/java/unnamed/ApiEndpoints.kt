@@ -23,6 +23,14 @@ object ApiEndpoints : KoinComponent {
 
     fun getUserAgent(): String = "Answer/21 (Android ${Build.VERSION.RELEASE}; ${Build.MODEL})"
 
+    /** Whether the member's profile is complete, as the last survey list said. */
+    var isReady = false
+        private set
+
+    fun setProfileComplete(profileComplete: Boolean) {
+        isReady = profileComplete
+    }
+
     /** The GDPR consent page. */
     val gdprUrl: String get() = BaseUrls.baseUrl + "/gdpr"
 

@@ -117,6 +117,10 @@ public final class ScanResults {
         return storeZip;
     }
 
+    public StringType storeCountry() {
+        return storeCountry;
+    }
+
     public StringType storePhone() {
         return storePhone;
     }

@@ -9,6 +9,7 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.teltelin.answer.api.ApiServices
 import com.teltelin.answer.application.SBAnswerApplication
+import com.teltelin.answer.gimbal.AppService
 import com.teltelin.answer.utils.ReflectionUtil
 import com.teltelin.answer.utils.adjustsdk.AdjustConfiguration
 import com.teltelin.answer.utils.validations.ValidationHelper
@@ -163,6 +164,10 @@ val appModule: Module = module {
         ReflectionUtil(get<Gson>())
     }
 
+    single<AppService> {
+        val application =  androidApplication() as SBAnswerApplication
+        AppService(application)
+    }
     single<AdjustConfiguration> {
         val application =  androidApplication() as SBAnswerApplication
         AdjustConfiguration(application)

@@ -7,10 +7,13 @@ import java.io.Serializable
 class GetManualDomainResponse : Serializable {
 
     /**
-     * Only the object under JSON key "22" is mapped; every other key is dropped.
+     * Only the object under JSON key "22" and the "code" are mapped; every other key is dropped.
      */
     @SerializedName("22")
     var manualDomainData: ManualDomainData? = null
+
+    @SerializedName("code")
+    var code: Int? = null
 
     inner class ManualDomainData {
 

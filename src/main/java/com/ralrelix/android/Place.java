@@ -1,0 +1,12 @@
+package com.ralrelix.android;
+
+/**
+ * A place whose visits are detected.
+ */
+public class Place {
+    private String identifier;
+
+    public String getIdentifier() {
+        return identifier;
+    }
+}
