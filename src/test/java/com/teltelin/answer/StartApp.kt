@@ -4,6 +4,7 @@ import android.content.Intent
 import android.content.pm.ResolveInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -39,6 +40,8 @@ class StartApp {
         val backend = BackendServer().start()
         GlobalContext.get().get<PreferenceStore>().putString("API_ORIGIN_URL", backend.origin)
         println("Backend stand-in: ${backend.origin}")
+        // A device has its id; Robolectric's emulated one starts without
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5e1f00d5a0b1c2d3")
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val found: List<ResolveInfo> = app.packageManager.queryIntentActivities(launcher, 0)
         if (found.isEmpty()) {
@@ -48,19 +51,28 @@ class StartApp {
         val name = found[0].activityInfo.name
         val controller = Robolectric.buildActivity(Class.forName(name) as Class<android.app.Activity>,
             launcher.setClassName(app, name)).setup()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
         var activity = controller.get()
-        val next = shadowOf(app).nextStartedActivity
-        if (next != null) {
-            activity = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<android.app.Activity>, next).setup().get()
+        // Follows the screens the app routes to (the splash waits for the backend's replies) until
+        // one stays for two seconds.
+        var settled = System.currentTimeMillis() + 2_000
+        val end = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < minOf(settled, end)) {
             shadowOf(android.os.Looper.getMainLooper()).idle()
+            val next = shadowOf(app).nextStartedActivity
+            if (next?.component != null) {
+                activity = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<android.app.Activity>, next).setup().get()
+                settled = System.currentTimeMillis() + 2_000
+            } else if (activity.javaClass.name == name) {
+                settled = System.currentTimeMillis() + 2_000
+            }
+            Thread.sleep(10)
         }
         println("Screen: ${activity.javaClass.name}")
         val root = activity.window.decorView
-        texts(root).forEach { println("  $it") }
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         root.layout(0, 0, 1080, 1920)
+        texts(root).forEach { println("  $it") }
         val bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         val png = File("target/screen.png")
@@ -71,7 +83,9 @@ class StartApp {
     private fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()
         view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        // Children scrolled out of their parent (a pager's other pages) are not on the screen
+        view is ViewGroup -> (0 until view.childCount).map { view.getChildAt(it) }
+            .filter { it.right > view.scrollX && it.left < view.scrollX + view.width }.flatMap { texts(it) }
         else -> emptyList()
     }
 
