@@ -147,11 +147,14 @@ class BackendServer(dataFile: File = File("stubs/server/backend/backend-data.jso
 
     private fun login(exchange: HttpExchange, form: Map<String, String>): Any {
         val account = accounts[form["emailAddress"].orEmpty().trim().lowercase()]
-        if (account == null || account.password != form["pswd"]) return mapOf("status" to 400, "message" to "Invalid Request")
+        val member = data["member"].asJsonObject
+        // A refused log-in names the member's country too: the app's country gate reads it before the status
+        if (account == null || account.password != form["pswd"]) {
+            return mapOf("status" to 400, "message" to "Invalid Request", "country_code" to member["countryCode"].asString)
+        }
         val token = UUID.randomUUID().toString().replace("-", "")
         sessions[token] = account
         exchange.responseHeaders.add("Set-Cookie", "__urqm=$token; Path=/; HttpOnly")
-        val member = data["member"].asJsonObject
         val reply = mapOf("status" to 200, "message" to "", "member_id" to account.memberId,
             "user_name" to account.email.substringBefore('@'), "email_address" to account.email,
             "country_code" to member["countryCode"].asString, "country" to member["country"].asString,

@@ -20,6 +20,8 @@ class HonestyPledgeActivity : BaseActivity() {
 
     companion object Launcher {
         fun start(currActivity: BaseActivity) {
+            // The pass that the screen takes once; a screen not opened from here goes to login.
+            currActivity.viewModel.honestyPledge = "true"
             val launchHomeActivityIntent = Intent(currActivity, HonestyPledgeActivity::class.java)
             currActivity.startActivity(launchHomeActivityIntent)
             // The caller is finished so Back cannot return to it.

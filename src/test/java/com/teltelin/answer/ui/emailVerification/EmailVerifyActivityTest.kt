@@ -1,0 +1,43 @@
+package com.teltelin.answer.ui.emailVerification
+
+import android.view.View
+import com.teltelin.answer.R
+import com.teltelin.answer.ui.SignInScreens
+import com.teltelin.answer.ui.login.LoginActivity
+import com.teltelin.answer.ui.phoneVerification.PhoneVerifyActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 5, e-mail verification: resend, check again, switch to SMS, log out. */
+@RunWith(RobolectricTestRunner::class)
+class EmailVerifyActivityTest {
+
+    private val screens = SignInScreens()
+
+    @After
+    fun stop() = screens.close()
+
+    @Test
+    fun anUnverifiedMemberResendsChecksSwitchesToSmsAndLogsOut() {
+        screens.account("kim@example.com", logIn = true)
+        val verify = screens.open(EmailVerifyActivity::class.java)
+        assertTrue(screens.texts(verify).contains("kim@example.com"))
+
+        verify.findViewById<View>(R.id.btn_resed_email).performClick()
+        assertEquals("${verify.getString(R.string.email_send_txt)} kim@example.com\n${verify.getString(R.string.please_verify_txt)}.",
+            screens.dialogMessage())
+        screens.clickDialogOk()
+        verify.findViewById<View>(R.id.btn_check_again).performClick()
+        assertEquals(verify.getString(R.string.email_verify_status_txt), screens.dialogMessage())
+        verify.findViewById<View>(R.id.verify_sms_instead).performClick()
+        assertEquals(PhoneVerifyActivity::class.java.name, screens.nextScreen()?.component?.className)
+
+        screens.open(EmailVerifyActivity::class.java).findViewById<View>(R.id.logout).performClick()
+        assertEquals(LoginActivity::class.java.name, screens.nextScreen()?.component?.className)
+        assertEquals("", screens.prefs.getString("LOGIN_STATUS"))
+    }
+}
