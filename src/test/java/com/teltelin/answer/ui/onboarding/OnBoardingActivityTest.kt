@@ -1,8 +1,11 @@
 package com.teltelin.answer.ui.onboarding
 
+import android.Manifest.permission.ACCESS_BACKGROUND_LOCATION
 import android.Manifest.permission.ACCESS_COARSE_LOCATION
 import android.Manifest.permission.ACCESS_FINE_LOCATION
+import android.app.Activity
 import android.content.pm.PackageManager
+import android.provider.Settings
 import android.view.View
 import androidx.viewpager.widget.ViewPager
 import com.teltelin.answer.R
@@ -38,14 +41,23 @@ class OnBoardingActivityTest {
     @Test
     fun grantedLocationLeadsThroughThePagesToLogIn() {
         shadowOf(screens.app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION)
-        val onboarding = screens.open(OnBoardingActivity::class.java)
+        val onboarding = screens.follow<OnBoardingActivity>(screens.launch())
         assertEquals(1, onboarding.click(R.id.button))
         assertEquals(2, onboarding.click(R.id.btn_cool))
         assertEquals(3, onboarding.click(R.id.button))
         assertEquals(4, onboarding.click(R.id.button))
-        assertEquals(5, onboarding.click(R.id.idTvSkip))
+        // Background location is granted in the app's settings page
+        onboarding.click(R.id.idBtnEnable)
+        val settings = screens.nextScreen()!!
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
+        shadowOf(screens.app).grantPermissions(ACCESS_BACKGROUND_LOCATION)
+        shadowOf(onboarding).receiveResult(settings, Activity.RESULT_CANCELED, null)
+        screens.runUntil()
+        assertEquals(5, onboarding.pager.currentItem)
         onboarding.click(R.id.login)
         assertEquals(LoginActivity::class.java.name, screens.nextScreen()?.component?.className)
+        // The next start skips onboarding
+        assertEquals("false", screens.prefs.getString("first_time"))
     }
 
     @Test
