@@ -326,13 +326,13 @@ class BackendServer(dataFile: File = File("stubs/server/backend/backend-data.jso
         return mapOf("status" to 200, "message" to "Phone verified")
     }
 
-    /** Keeps the receipt with its products under its id; a receipt is taken once. */
+    /** Keeps the receipt with its products (their names are URL-encoded) under its id; a receipt is taken once. */
     private fun submitReceipt(account: Account, form: Map<String, String>, receiptId: String): Any {
         val receipt = JsonParser.parseString(form["receiptData"] ?: "{}").asJsonObject
         val products = (receipt["products"] as? JsonArray ?: JsonArray()).map { product ->
             val p = product.asJsonObject
             listOf("productName", "productDescription").map { p[it]?.takeIf(JsonElement::isJsonPrimitive)?.asString.orEmpty() }
-                .firstOrNull { it.isNotEmpty() }.orEmpty()
+                .firstOrNull { it.isNotEmpty() }.orEmpty().let { URLDecoder.decode(it, "UTF-8") }
         }
         return when {
             receiptId.isEmpty() -> mapOf("status" to 400, "message" to "Invalid Request")

@@ -56,6 +56,7 @@ internal class ReceiptScanCallback(
 
     override fun onConfirmPicture(file: File) {
         AppLogs.d("Scan Activity", "onConfirmation$file")
+        activity.receiptViewModel.addReceiptImage(file)
     }
 
     override fun onException(throwable: Throwable) {

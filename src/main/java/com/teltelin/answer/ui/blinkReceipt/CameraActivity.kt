@@ -66,10 +66,10 @@ class CameraActivity : BaseActivity() {
             Resource.ResourceStatus.SUCCESS ->
                 {
                     hideProgress()
-                    // Status 200 finishes with code 103 and an empty message. Status 400 finishes
-                    // with 102 and the server message. Any other status only hides progress and
-                    // leaves the activity open.
-                    if ((res.data as GeneralResponse?)?.status == 200) finishWithError(103) else if ((res.data as GeneralResponse?)?.status == 400) finishWithError(102, (res.data as GeneralResponse).message)
+                    // Status 200 sends the receipt's pictures and finishes with code 103 and an
+                    // empty message. Status 400 finishes with 102 and the server message. Any other
+                    // status only hides progress and leaves the activity open.
+                    if ((res.data as GeneralResponse?)?.status == 200) { receiptViewModel.uploadReceiptImages(); finishWithError(103) } else if ((res.data as GeneralResponse?)?.status == 400) finishWithError(102, (res.data as GeneralResponse).message)
                 }
         }
     }
@@ -224,6 +224,8 @@ class CameraActivity : BaseActivity() {
         // capture. For example, going from page 3 to 2 removes index 2.
         helper.setCurrentPage(helper.getCurrentPage() - 1)
         capturedResults.removeAt(helper.getCurrentPage())
+        // The undone picture is no longer held, so finishing does not confirm it.
+        capturedResult = null
         binding.takePhotoButton.isEnabled = true
         binding.keepPhotoButton.isEnabled = false
         helper.showCameraUi()
@@ -300,9 +302,9 @@ class CameraActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         try {
-            // The view is resumed only while the undo button is hidden. When it is visible, the
+            // The view is resumed only while the undo button is hidden. When it is shown, the
             // view keeps the paused state set after a capture.
-            if (binding.undoButton.visibility != View.VISIBLE) if (binding.recognizerView.cameraViewState !== BaseCameraView.CameraViewState.RESUMED) binding.recognizerView.resume()
+            if (!binding.undoButton.isShown) if (binding.recognizerView.cameraViewState !== BaseCameraView.CameraViewState.RESUMED) binding.recognizerView.resume()
             binding.finishScanningButton.isEnabled = true
             binding.torchButton.isEnabled = true
             binding.tourButton.isEnabled = true
