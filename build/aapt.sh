@@ -8,6 +8,7 @@ T=target
 FW=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/classes $T/test-classes $T/aar-x $T/generated-sources/r $T/test-classes/com/android/tools
 res_args=()
+asset_args=()
 packages=()
 unpack() { # aar, classes dir
   local aar=$1 out=$2 name; name=$(basename "$aar" .aar)
@@ -23,6 +24,7 @@ unpack() { # aar, classes dir
   fi
   if [ "$out" = "$T/classes" ]; then
     if [ -d "$x/res" ] && [ -n "$(ls -A "$x/res")" ]; then res_args+=(-S "$x/res"); fi
+    if [ -d "$x/assets" ] && [ -n "$(ls -A "$x/assets")" ]; then asset_args+=(-A "$x/assets"); fi
     local pkg; pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$x/AndroidManifest.xml" | head -1)
     [ -n "$pkg" ] && packages+=("$pkg")
   fi
@@ -36,7 +38,7 @@ done
 assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 extra=$(printf '%s\n' "${packages[@]}" com.microblink.recognizer com.microblink.core | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" "${assets[@]}" \
+  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" "${assets[@]}" "${asset_args[@]}" \
   -I $FW -J $T/generated-sources/r --extra-packages "$extra" -F $T/resources.ap_
 root=$(pwd)
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
