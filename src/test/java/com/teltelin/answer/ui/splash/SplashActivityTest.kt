@@ -1,6 +1,8 @@
 package com.teltelin.answer.ui.splash
 
+import android.net.ConnectivityManager
 import backend.BackendServer
+import com.teltelin.answer.R
 import com.teltelin.answer.ui.SignInScreens
 import com.teltelin.answer.ui.home.HomeActivity
 import com.teltelin.answer.ui.honestypledge.HonestyPledgeActivity
@@ -8,10 +10,13 @@ import com.teltelin.answer.ui.updates.AppUpdateActivity
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import unnamed.PreferenceMigrator2
 import unnamed.PrefsReader
 
@@ -52,5 +57,15 @@ class SplashActivityTest {
             screens.prefs.putString("LOGIN_STATUS", "true")
             assertEquals(AppUpdateActivity::class.java.name, screens.launch()?.component?.className)
         }
+    }
+
+    @Test
+    fun withoutANetworkTheSplashSaysSoAndItsOkCloses() = SignInScreens().use { screens ->
+        shadowOf(screens.app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        val splash = screens.open(SplashActivity::class.java)
+        assertEquals(splash.getString(R.string.no_network_error), screens.dialogMessage())
+        screens.clickDialogOk()
+        assertTrue(splash.isFinishing)
+        assertNull(shadowOf(screens.app).nextStartedActivity)
     }
 }
