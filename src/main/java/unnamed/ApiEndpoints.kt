@@ -62,7 +62,7 @@ object ApiEndpoints : KoinComponent {
         fun financialNoticeUrl(): String = BaseUrls.baseUrl + "/notice-of-financial-incentive/"
         fun helpCenterUrl(): String = BaseUrls.baseUrl + "/help/"
         fun sessionResetUrl(): String = BaseUrls.baseUrl + "/logout"
-        fun getRewardsUrl(): String = BaseUrls.baseUrl + "/rewards"
+        fun getRewardsUrl(): String = BaseUrls.baseUrl + "/?cmd=rewards"
         fun getRedirectUrl(): String = BaseUrls.baseUrl + "/account/activity"
     }
 }

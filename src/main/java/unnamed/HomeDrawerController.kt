@@ -404,7 +404,7 @@ import java.util.concurrent.TimeUnit
             dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
-            return true
+            return false
         }
 
         override fun onLoadFailed(

@@ -91,7 +91,7 @@ class ApiClientTest {
         val surveys = koin.get<MissionSurveysViewModel>()
         val list = await(surveys.allSurveysData) { surveys.loadAllSurveys() }.data!!
         assertEquals(200, list.status)
-        assertEquals(3, list.surveys.size)
+        assertEquals(4, list.surveys.size)
 
         val config = koin.get<ConfigViewModel>()
         assertEquals(200, await(config.getLogoutResponse()) { config.logout() }.data!!.status)
@@ -119,13 +119,13 @@ class ApiClientTest {
     fun globalSettingsAreKeptAndGivenBackWhenTheBackendCannotBeReached() {
         val splash = koin.get<SplashViewModel>()
         assertEquals(Resource.ResourceStatus.SUCCESS, await(splash.globalSettingData) { splash.loadGlobalSettings() }.status)
-        assertEquals("US|CA|UK", prefs.getString("support_country"))
+        assertEquals("CU|IR|KP|SY", prefs.getString("support_country"))
         assertEquals("0", prefs.getString("local_check"))
 
         backend.stop()
         val offline = await(splash.globalSettingData) { splash.loadGlobalSettings() }
         assertEquals(Resource.ResourceStatus.ERROR, offline.status)
-        assertEquals("US|CA|UK", offline.data!!.message!!.COUNTRY_EXCLUSION_LIST)
+        assertEquals("CU|IR|KP|SY", offline.data!!.message!!.COUNTRY_EXCLUSION_LIST)
     }
 
     @Test

@@ -249,7 +249,6 @@ class HomeActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         var fragment =
             supportFragmentManager.findFragmentByTag(FragmentTags.RECENT.tag) as RecentRewardFragment?
         if (fragment != null && fragment.isVisible) {

@@ -290,9 +290,10 @@ class SurveyFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
     }
 
     fun showSurveyPromptIfNeeded() {
-        // The prompt is shown only for type "B" while the promo is running. It uses the first
-        // featured survey, or else the first regular one.
-        if (viewModel.surveyType == "B") {
+        // The prompt is shown only for type "B" while the promo is running, unless the member
+        // chose not to see it again. It uses the first featured survey, or else the first regular
+        // one.
+        if (viewModel.surveyType == "B" && !viewModel.preferenceStore().getBoolean("PREF_KEY_DONT_SHOW_MODAL_CLICKED")) {
             if (!viewModel.isPromoEnded) {
                 var survey = Survey()
                 if (viewModel.featuredSurveys != null && viewModel.featuredSurveys!!.size > 0) {
