@@ -91,7 +91,7 @@ class ApiClientTest {
         val surveys = koin.get<MissionSurveysViewModel>()
         val list = await(surveys.allSurveysData) { surveys.loadAllSurveys() }.data!!
         assertEquals(200, list.status)
-        assertEquals(3, list.surveys.size)
+        assertEquals(4, list.surveys.size)
 
         val config = koin.get<ConfigViewModel>()
         assertEquals(200, await(config.getLogoutResponse()) { config.logout() }.data!!.status)
