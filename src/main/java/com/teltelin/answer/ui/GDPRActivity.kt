@@ -170,7 +170,7 @@ class GDPRActivity : BaseActivity() {
                 if (link.startsWith("com.teltelin.answer") && link.endsWith("HomeView")) {
                     fetchUserStatus()
                 } else if (isAppHost(link))
-                    loadUrlWithCookies("$link&webview=1", view)
+                    loadUrlWithCookies(link, view)
                 else
                     view?.loadUrl(link)
 

@@ -3,11 +3,12 @@ package com.teltelin.answer.utils
 import android.webkit.CookieManager
 import android.webkit.WebView
 import org.koin.core.component.KoinComponent
-import org.koin.core.component.inject
+import org.koin.core.component.get
 import unnamed.PreferenceStore
 
 object WebUtils : KoinComponent {
-	val mpref: PreferenceStore by inject()
+	// Read from the running Koin each time: the app's Koin restarts with the application
+	val mpref: PreferenceStore get() = get()
 	
 	
 	fun setCookiesOnURL(url: String, webView: WebView?) {

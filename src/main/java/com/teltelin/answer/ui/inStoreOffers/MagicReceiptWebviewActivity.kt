@@ -162,18 +162,18 @@ class MagicReceiptWebviewActivity : BaseActivity() {
                     finishWithResult(true)
 
                 }else if(requestedUrl.contains("com.acme.app://externalURL/")){
-                    val finalUrl = requestedUrl.replace("com.acme.app://externalURL/", "")
+                    var finalUrl = requestedUrl.replace("com.acme.app://externalURL/", "")
 
                     if(finalUrl.startsWith("http:"))
                     {
 
-                        finalUrl.replace("http:", "")
+                        finalUrl = finalUrl.replace("http:", "")
                     }
                     else
                     if(finalUrl.startsWith("https:"))
                     {
 
-                        finalUrl.replace("https:", "")
+                        finalUrl = finalUrl.replace("https:", "")
                     }
 
                     val sb = StringBuilder()
@@ -299,7 +299,7 @@ class MagicReceiptWebviewActivity : BaseActivity() {
                     && binding.webView.url!!.contains("message=")
                 ) {
                     val message: String = binding.webView.url!!.substring(
-                        (binding.webView.url!!.indexOf("message=") + "message=".length), (binding.webView.url!!.length - 1)
+                        (binding.webView.url!!.indexOf("message=") + "message=".length), (binding.webView.url!!.length)
                     )
 
                     CategoriesCache.web_txt_mess = message
@@ -391,7 +391,7 @@ class MagicReceiptWebviewActivity : BaseActivity() {
         else  if (requestCode == surveyRequestCode && resultCode == Activity.RESULT_CANCELED) {
             // Cancelled survey: nothing to do
         }
-        else if (requestCode == fileChooserRequestCode && fileUploadCallback != null) {
+        else if (requestCode == fileChooserRequestCode && (fileUploadCallback != null || legacyFileCallback != null)) {
             // Results stay empty on cancel. The callback is always completed and cleared so the
             // next chooser can open.
             var results: Array<Uri> = arrayOf()
@@ -416,6 +416,8 @@ class MagicReceiptWebviewActivity : BaseActivity() {
 
             fileUploadCallback?.onReceiveValue(results)
             fileUploadCallback = null
+            legacyFileCallback?.onReceiveValue(results.firstOrNull())
+            legacyFileCallback = null
         } else {
             super.onActivityResult(requestCode, resultCode, data)
         }

@@ -10,6 +10,7 @@ import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.os.Environment
 import android.os.Handler
@@ -88,11 +89,11 @@ class SurveysWebViewActivity : BaseActivity() {
             ) {
                 CategoriesCache.web_txt_mess = mBinding.webView.url!!.substring(
                     mBinding.webView.url!!.indexOf("message=") + 8, mBinding.webView.url!!
-                        .length - 1
+                        .length
                 )
                 finishWithResult(true)
             } else {
-                loadSurveyUrl(mBinding.webView.url + "&webview=1")
+                loadSurveyUrl(mBinding.webView.url!!)
             }
         }
     }
@@ -153,7 +154,7 @@ class SurveysWebViewActivity : BaseActivity() {
     private fun finishWithResult(isRefresh: Boolean = false) {
         val returnIntent = Intent()
         returnIntent.putExtra("isRefresh", isRefresh)
-        setResult(RESULT_OK)
+        setResult(RESULT_OK, returnIntent)
         finish()
     }
 
@@ -281,13 +282,13 @@ class SurveysWebViewActivity : BaseActivity() {
                     finishWithResult(true)
 
                 } else if (url.contains("com.example.surveyapp://externalURL/")) {
-                    val _Url = url.replace("com.example.surveyapp://externalURL/", "", false)
+                    var _Url = url.replace("com.example.surveyapp://externalURL/", "", false)
 
-                    // The replaced values are not used; the link keeps its scheme
+                    // The link's scheme is dropped
                     if (_Url.startsWith("http:")) {
-                        _Url.replace("http:", "", ignoreCase = false)
+                        _Url = _Url.replace("http:", "", ignoreCase = false)
                     } else if (_Url.startsWith("https:")) {
-                        _Url.replace("https:", "", ignoreCase = false)
+                        _Url = _Url.replace("https:", "", ignoreCase = false)
                     }
 
                     val BASE_URL_SURVEY: String =
@@ -343,7 +344,10 @@ class SurveysWebViewActivity : BaseActivity() {
                     }
                     this@SurveysWebViewActivity.filePathCallback = filePathCallback
 
-                    val permissions = arrayOf(
+                    val permissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) arrayOf(
+                        Manifest.permission.READ_MEDIA_IMAGES,
+                        Manifest.permission.CAMERA
+                    ) else arrayOf(
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.CAMERA
@@ -547,7 +551,7 @@ class SurveysWebViewActivity : BaseActivity() {
 
         } else if (requestCode == surveyRequestCode && resultCode == RESULT_CANCELED) {
             // A cancelled survey needs no further handling
-        } else if (requestCode == fileChooserRequestCode && filePathCallback != null) {
+        } else if (requestCode == fileChooserRequestCode && (filePathCallback != null || legacyFilePathCallback != null)) {
             var results: Array<Uri> = arrayOf()
             AppLogs.e("Result Code", resultCode.toString())
             if (resultCode == RESULT_OK) {
@@ -568,6 +572,8 @@ class SurveysWebViewActivity : BaseActivity() {
             }
             filePathCallback?.onReceiveValue(results)
             filePathCallback = null
+            legacyFilePathCallback?.onReceiveValue(results.firstOrNull())
+            legacyFilePathCallback = null
         } else {
             super.onActivityResult(requestCode, resultCode, data)
         }
