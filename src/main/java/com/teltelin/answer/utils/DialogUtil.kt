@@ -420,7 +420,7 @@ fun getReceiptUploadFailedDialog(
         ) {
             val list = getList(surveyList, bean)
             val newFragment = NearByDialog.newInstance(bean, answerPromoMultiplier, list as ArrayList<Survey>)
-            newFragment.show(activity.supportFragmentManager, "AroundYouDialog")
+            newFragment.show(activity.supportFragmentManager, "NearByDialog")
         }
 
         fun openSurveyDialogFragment(activity: HomeActivity, survey: Survey) {

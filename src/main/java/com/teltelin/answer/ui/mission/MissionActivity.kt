@@ -390,9 +390,9 @@ class MissionActivity : BaseActivity(), View.OnClickListener, GoogleMap.OnMyLoca
             val fragmentTransaction: FragmentTransaction = fragmentManager.beginTransaction()
             mapFragment = SupportMapFragment.newInstance()
             fragmentTransaction.add(R.id.our_map, mapFragment).commit()
-            mapFragment!!.getMapAsync(this)
 
         }
+        mapFragment!!.getMapAsync(this)
 
 
 
