@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.security.MessageDigest
 import java.util.UUID
 import kotlin.math.asin
 import kotlin.math.cos
@@ -17,12 +18,14 @@ import kotlin.math.pow
 import kotlin.math.sin
 import kotlin.math.sqrt
 import kotlin.random.Random
+import unnamed.ApiEndpoints.BaseUrls
 
 /**
  * Stand-in for the app's backend, the server behind api/ApiServices.kt: it answers each command
  * that ApiServices declares (POST ?cmd=apm-N with form fields, apm-77 with a form body and a
  * header, and the multipart upload user/updateprofile) in the JSON that the app's pojo classes
- * read, from the request and its own store of accounts, sessions, answers, votes and receipts.
+ * read, from the request and its own store of accounts, sessions, answers, votes, receipts and
+ * the signed store and mission visits.
  * It starts from backend-data.json beside it (settings, surveys, offers, missions, store visits,
  * questions, the poll, the app list) and listens on a free localhost port. The session is the
  * "__urqm" cookie that log-in sets; a command that needs it answers "Not Logged In" without it.
@@ -57,6 +60,7 @@ class BackendServer(dataFile: File = File("stubs/server/backend/backend-data.jso
     private val sessions = HashMap<String, Account>()
     private val pollVotes = HashMap<Int, Int>()
     val receipts = LinkedHashMap<String, Receipt>()
+    val visits = ArrayList<Map<String, String>>()
 
     /** This server's own origin, which the manual-domain reply hands out. */
     val origin: String get() = "http://127.0.0.1:${server.address.port}"
@@ -110,11 +114,11 @@ class BackendServer(dataFile: File = File("stubs/server/backend/backend-data.jso
             "apm-48" -> surveys(account)
             "apm-80" -> offers()
             "apm-71" -> missionSurveys(account, form)
-            "apm-82" -> gimbal(missions().filter { it["place_id"].asString == form["gimbalplaceid"] }.map {
+            "apm-82" -> gimbal(missions().also { checkSigned(account, form, "gimbalplaceid") }.filter { it["place_id"].asString == form["gimbalplaceid"] }.map {
                 mapOf("project_id" to it["project_id"], "push_notification_message" to it["push_message"],
                     "push_notification_delay" to 0, "survey_link" to origin + it["survey_link"].asString)
             })
-            "apm-45" -> storeVisit(form)
+            "apm-45" -> storeVisit(form.also { checkSigned(account, it, "gimbalplaceid", "dwelltime", "entrancetime") })
             "apm-46" -> aboutMe(account, false)
             "apm-47" -> answerAboutMe(account, form)
             "apm-20" -> dailyPoll(account)
@@ -215,6 +219,17 @@ class BackendServer(dataFile: File = File("stubs/server/backend/backend-data.jso
     }
 
     private fun gimbal(surveys: List<Any>) = mapOf("status" to 200, "message" to "", "surveys" to surveys)
+
+    /**
+     * A visit's sig is the MD5 of the app's signing prefix, the member id and the named fields,
+     * joined by ":"; a wrong one makes the request invalid. Each signed visit is kept in [visits].
+     */
+    private fun checkSigned(account: Account, form: Map<String, String>, vararg fields: String) {
+        val text = (listOf(BaseUrls.PART1 + BaseUrls.PART2 + BaseUrls.PART3 + BaseUrls.PART4, account.memberId.toString()) +
+            fields.map { form[it].orEmpty() }).joinToString(":")
+        require(MessageDigest.getInstance("MD5").digest(text.toByteArray()).joinToString("") { "%02x".format(it) } == form["sig"])
+        visits.add(form)
+    }
 
     /** The surveys of the visited store, once the visit lasted long enough. */
     private fun storeVisit(form: Map<String, String>): Any {

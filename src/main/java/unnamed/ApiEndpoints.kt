@@ -35,7 +35,7 @@ object ApiEndpoints : KoinComponent {
     val gdprUrl: String get() = BaseUrls.baseUrl + "/gdpr"
 
     object BaseUrls {
-        /** The request-signing prefix; the backend stand-in does not check signatures. */
+        /** The request-signing prefix (store and mission visits), which the backend stand-in checks. */
         const val PART1 = "answer-"
         const val PART2 = "app-"
         const val PART3 = "request-"

@@ -7,20 +7,19 @@ import com.teltelin.answer.application.SBAnswerApplication
 import com.teltelin.answer.utils.DeviceUtils
 
 /**
- * The switch for the app's location features: on once the app holds the location permission and
- * the device's location services are on.
+ * The switch for the app's location features: the proximity monitoring, started once the app holds
+ * the location permission and the device's location services are on.
  */
 object LocationHelper {
 
-    private var enabled = false
+    fun isLocationEnabled(): Boolean = GimbalManager.instance().isStarted()
 
-    fun isLocationEnabled(): Boolean = enabled
-
-    /** Turns the location features on, when the permission and the location services allow it. */
+    /** Starts the proximity monitoring, when the permission and the location services allow it. */
     fun enable() {
         val context = SBAnswerApplication.context
-        enabled = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) ==
-                PackageManager.PERMISSION_GRANTED && DeviceUtils.checkGPSAndLocationServices(context)
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) ==
+                PackageManager.PERMISSION_GRANTED && DeviceUtils.checkGPSAndLocationServices(context))
+            GimbalManager.instance().start()
     }
 
     /** Called when the location permission has just been granted. */

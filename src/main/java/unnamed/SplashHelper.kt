@@ -74,7 +74,7 @@ class SplashHelper(
     fun handleGlobalSetting(globalSetting: GlobalSetting) {
         AppLogs.e("Splash", "handleGlobalSettingResponse call")
         FirebaseAnalytics.getInstance(activity)
-        navigateNext(globalSetting, activity.getDeepLink())
+        navigateNext(globalSetting, activity.getDynamicLinkKey() ?: activity.getDeepLink())
     }
 
     fun showNoNetworkDialog() {

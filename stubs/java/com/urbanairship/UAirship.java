@@ -25,6 +25,11 @@ public class UAirship {
         shared();
     }
 
+    /** Airship lands: what it kept goes, and the next shared() starts afresh. */
+    public static void land() {
+        sharedAirship = null;
+    }
+
     public static UAirship shared() {
         if (sharedAirship == null) {
             synchronized (UAirship.class) {

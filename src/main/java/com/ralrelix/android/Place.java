@@ -6,6 +6,10 @@ package com.ralrelix.android;
 public class Place {
     private String identifier;
 
+    public Place(String identifier) {
+        this.identifier = identifier;
+    }
+
     public String getIdentifier() {
         return identifier;
     }

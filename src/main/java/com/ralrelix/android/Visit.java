@@ -8,6 +8,13 @@ public class Visit {
     private long arrivalTimeInMillis;
     private long departureTimeInMillis;
 
+    /** The departure time is 0 while the visit goes on. */
+    public Visit(Place place, long arrivalTimeInMillis, long departureTimeInMillis) {
+        this.place = place;
+        this.arrivalTimeInMillis = arrivalTimeInMillis;
+        this.departureTimeInMillis = departureTimeInMillis;
+    }
+
     public Place getPlace() {
         return place;
     }

@@ -10,9 +10,11 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
+import com.instacart.library.truetime.TrueTime
 import com.teltelin.answer.application.SBAnswerApplication
 import java.io.File
 import java.io.FileOutputStream
+import ntp.NtpServer
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -24,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode
 import unnamed.PreferenceStore
 
 /**
- * The README's start command: starts the backend stand-in (stubs/server) and points the app at it,
+ * The README's start command: starts the backend and time-server stand-ins (stubs/server) and points the app at them,
  * runs the app under Robolectric from its launcher intent, prints the
  * texts of the screen it lands on and saves a PNG of it (target/screen.png).
  */
@@ -92,6 +94,8 @@ class StartApp {
     companion object {
         @JvmStatic
         fun main(args: Array<String>) {
+            // The time server stand-in, which the app's start syncs the server time with
+            System.setProperty(TrueTime.SERVER_PROPERTY, NtpServer().start().address)
             val result = JUnitCore.runClasses(StartApp::class.java)
             result.failures.forEach { println(it.trace) }
             System.exit(if (result.wasSuccessful()) 0 else 1)

@@ -3,10 +3,12 @@ package com.teltelin.answer.gimbal
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
+import android.app.Service
 import android.content.Context
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.media.RingtoneManager
+import android.os.IBinder
 import androidx.core.app.NotificationCompat
 import androidx.core.app.TaskStackBuilder
 import com.ralrelix.android.Visit
@@ -22,6 +24,7 @@ import kotlin.random.Random
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import unnamed.ApiEndpoints.BaseUrls
+import unnamed.GimbalManager
 import unnamed.GimbalRepository
 import retrofit2.Call
 import retrofit2.Callback
@@ -29,7 +32,27 @@ import retrofit2.Response
 
 class AppService(// CONTEXT
     var context: SBAnswerApplication
-) : KoinComponent {
+) : Service(), KoinComponent, GimbalManager.VisitListener {
+
+    /** The system creates the service; while it runs, the proximity monitoring's visits come here. */
+    constructor() : this(SBAnswerApplication.context as SBAnswerApplication)
+
+    override fun onBind(intent: Intent?): IBinder? = null
+
+    override fun onCreate() {
+        super.onCreate()
+        GimbalManager.instance().listener = this
+    }
+
+    override fun onDestroy() {
+        GimbalManager.instance().listener = null
+        super.onDestroy()
+    }
+
+    /** A mission visit is sent at arrival, a store visit when it ends, with its dwell time. */
+    override fun onVisitStart(visit: Visit) = missionStoreVisitEvent(visit.getPlace().getIdentifier())
+
+    override fun onVisitEnd(visit: Visit) = gimbalHit(visit)
 
     // FLAGS
     private var mArrvialTime: Long = 0

@@ -251,9 +251,7 @@ fun getReceiptUploadFailedDialog(
                 R.layout.urban_alert_dialog_layout, null, false
             )
             if (link != null && link.isNotEmpty()) {
-                // This comparison ignores case. The click handler below compares type exactly, so
-                // a type of "DeepLink" gets the survey label here but opens through
-                // Utility.openWeb.
+                // The type is compared ignoring case, here and in the click handler below.
                 if (type.equals("deeplink", true)) {
                     val adv =
                         link.replace("\"", "") + "&memberid=" + activity.viewModel.memberId
@@ -309,7 +307,7 @@ fun getReceiptUploadFailedDialog(
                 // the callback.
                 if (isClick) {
                     if (link != null && link.isNotEmpty()) {
-                        if (type == "dynamiclink") {
+                        if (type.equals("dynamiclink", true)) {
                             // Login state is held as a string, so only the exact value "true"
                             // counts as logged in.
                             if (activity.viewModel.loginStatus == "true") {
@@ -319,7 +317,7 @@ fun getReceiptUploadFailedDialog(
                                     link, "dynamic_link_key", msg, title, activity
                                 )
                             }
-                        } else if (type == "deeplink") {
+                        } else if (type.equals("deeplink", true)) {
                             val adv =
                                 link.replace("\"", "") + "&memberid=" + activity.viewModel.memberId
                             if (activity.viewModel.loginStatus == "true") {

@@ -168,6 +168,7 @@ class SplashActivity : BaseActivity() {
     fun getNotificationTitle() = title
     fun getWebLink() = webLink
     fun getDeepLink() = deepLink
+    fun getDynamicLinkKey() = dynamicLinkKey
 
 
 

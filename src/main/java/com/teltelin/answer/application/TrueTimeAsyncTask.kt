@@ -3,7 +3,7 @@ package com.teltelin.answer.application
 import android.os.AsyncTask
 import android.util.Log
 
-import unnamed.he3
+import com.instacart.library.truetime.TrueTime
 
 class TrueTimeAsyncTask(private val app: SBAnswerApplication) :
     AsyncTask<Void?, Void?, Void?>() {
@@ -11,11 +11,11 @@ class TrueTimeAsyncTask(private val app: SBAnswerApplication) :
         try {
             // Any exception from this chain is logged and swallowed, so startup continues and the
             // task still finishes normally.
-            he3.c().m("time.google.com")
-                .l(true)
-                .n(app)
-                .k(31428)
-                .e()
+            TrueTime.build().withNtpHost("time.google.com")
+                .withLoggingEnabled(true)
+                .withSharedPreferencesCache(app)
+                .withConnectionTimeout(31428)
+                .initialize()
         } catch (e: Exception) {
             e.printStackTrace()
             Log.e(
