@@ -37,11 +37,11 @@ class GimbalManager private constructor() : LocationListener {
     @SuppressLint("MissingPermission")
     fun start() {
         if (places != null) return
-        places = ProximityServer.places()
         for (provider in listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)) {
             if (locationManager.allProviders.contains(provider))
                 locationManager.requestLocationUpdates(provider, 10_000L, 0f, this, Looper.getMainLooper())
         }
+        places = ProximityServer.places()
     }
 
     /** Visits under way end without a departure. */

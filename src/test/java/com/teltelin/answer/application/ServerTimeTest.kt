@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 4 of the background: the app's start syncs the server time, which the app's clock then reads. */
+/** Background job 3, server time: the app's start syncs the server time, which the app's clock then reads. */
 @RunWith(RobolectricTestRunner::class)
 class ServerTimeTest {
 

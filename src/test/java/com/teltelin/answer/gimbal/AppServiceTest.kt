@@ -31,7 +31,7 @@ import unnamed.LoginViewModel
 import unnamed.PreferenceStore
 import unnamed.Resource
 
-/** Jobs 1 and 2 of the background: place visits become survey notifications through AppService. */
+/** Background job 1, visits: store and mission visits become survey notifications through AppService. */
 @RunWith(RobolectricTestRunner::class)
 class AppServiceTest {
 
@@ -42,7 +42,8 @@ class AppServiceTest {
 
     private fun <T> await(result: MutableLiveData<Resource<T>>, call: () -> Unit) {
         call()
-        while (result.value?.status != Resource.ResourceStatus.SUCCESS) idle()
+        val end = System.currentTimeMillis() + 15_000
+        while (result.value?.status != Resource.ResourceStatus.SUCCESS && System.currentTimeMillis() < end) idle()
     }
 
     private fun idle() {
@@ -83,6 +84,13 @@ class AppServiceTest {
         return manager.allNotifications
     }
 
+    /** The dwell times of the visits that the backend took: "" for a mission visit. */
+    private fun visits(count: Int): List<String?> {
+        val end = System.currentTimeMillis() + 10_000
+        while (backend.visits.size < count && System.currentTimeMillis() < end) idle()
+        return backend.visits.map { it["dwelltime"] }
+    }
+
     @Test
     fun aStoreVisitNotifiesOfItsSurveysAndATapOpensTheSurvey() {
         at(40.7484, -73.9857, 1_700_000_000_000)
@@ -100,13 +108,6 @@ class AppServiceTest {
     }
 
     @Test
-    fun aMissionPlaceNotifiesOfItsFirstSurveyOnArrival() {
-        at(40.7421, -73.9891, 1_700_000_000_000)
-        assertEquals(listOf("You are at the corner market: a survey is waiting"),
-            notifications(1).map { it.extras.getString(Notification.EXTRA_TITLE) })
-    }
-
-    @Test
     fun shortVisitsAndVisitsWithoutATokenSendNothing() {
         at(40.7484, -73.9857, 1_700_000_000_000)
         at(40.7550, -73.9700, 1_700_000_010_000)
@@ -116,7 +117,15 @@ class AppServiceTest {
         val end = System.currentTimeMillis() + 1_000
         while (System.currentTimeMillis() < end) idle()
         // Only the first arrival's mission visit went out: no store visit, and nothing without a token
-        assertEquals(listOf(""), backend.visits.map { it["dwelltime"] })
+        assertEquals(listOf(""), visits(1))
         assertTrue(notifications(0).isEmpty())
+    }
+
+    @Test
+    fun aMissionPlaceNotifiesOnArrivalAndItsVisitLastsWhileFixesAreInsideItsPolygon() {
+        at(40.7306, -73.9866, 1_700_000_000_000)
+        at(40.7310, -73.9866, 1_700_000_060_000)
+        assertEquals(listOf("", "60"), visits(2))
+        assertEquals(listOf("Tell us about the bakery"), notifications(1).map { it.extras.getString(Notification.EXTRA_TITLE) })
     }
 }

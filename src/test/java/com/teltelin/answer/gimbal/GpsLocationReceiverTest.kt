@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.LocationHelper
 import unnamed.PreferenceStore
 
-/** Job 3 of the background: location-provider changes switch the proximity monitoring and reach the screens. */
+/** Background job 2, location providers: location-provider changes switch the proximity monitoring and reach the screens. */
 @RunWith(RobolectricTestRunner::class)
 class GpsLocationReceiverTest {
 

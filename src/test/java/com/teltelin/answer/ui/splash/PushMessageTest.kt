@@ -41,7 +41,7 @@ import unnamed.PinVerifyViewModel
 import unnamed.PreferenceStore
 import unnamed.Resource
 
-/** Job 5 of the background: a push message's link is routed through the splash and home to its screen. */
+/** Background job 5, push messages: a push message's link is routed through the splash and home to its screen. */
 @RunWith(RobolectricTestRunner::class)
 class PushMessageTest {
 
@@ -55,7 +55,8 @@ class PushMessageTest {
 
     private fun <T> await(result: MutableLiveData<Resource<T>>, call: () -> Unit) {
         call()
-        while (result.value?.status != Resource.ResourceStatus.SUCCESS) idle()
+        val end = System.currentTimeMillis() + 15_000
+        while (result.value?.status != Resource.ResourceStatus.SUCCESS && System.currentTimeMillis() < end) idle()
     }
 
     /** Starts the intent's activity and follows the screens it routes to, as the user sees them. */
