@@ -9,6 +9,7 @@ package com.instacart.library.truetime;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
+import android.util.Log;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
@@ -95,7 +96,7 @@ public class TrueTime {
             }
             long offset = ((readTimestamp(reply, 32) - requestTime) + (readTimestamp(reply, 40) - responseTime)) / 2;
             if (loggingEnabled) {
-                android.util.Log.d("TrueTime", "Server " + server + " is " + offset + " ms off the device's clock");
+                Log.d("TrueTime", "Server " + server + " is " + offset + " ms off the device's clock");
             }
             return responseTime + offset;
         }
