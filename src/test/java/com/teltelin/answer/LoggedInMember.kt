@@ -13,7 +13,6 @@ import com.teltelin.answer.pojo.requests.SignupRequest
 import com.teltelin.answer.pojo.requests.VerifyPhoneRequest
 import com.teltelin.answer.pojo.requests.VerifyPinRequest
 import com.teltelin.answer.ui.home.HomeActivity
-import com.teltelin.answer.utils.WebUtils
 import java.time.Duration
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
@@ -38,10 +37,6 @@ class LoggedInMember(verified: Boolean = true) {
 
     init {
         prefs.putString("API_ORIGIN_URL", backend.origin)
-        // The app's WebUtils object keeps the preferences of the first Koin it met, as an app's
-        // process starts Koin once; here each test's application starts its own.
-        val webPrefs = WebUtils::class.java.getDeclaredField("mpref\$delegate").apply { isAccessible = true }.get(null)
-        webPrefs.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(webPrefs, prefs)
         val splash = koin.get<SplashViewModel>()
         await(splash.globalSettingData) { splash.loadGlobalSettings() }
         await(splash.manualDomainData) { splash.loadManualDomain() }
