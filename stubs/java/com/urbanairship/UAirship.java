@@ -39,6 +39,10 @@ public class UAirship {
         return sharedAirship;
     }
 
+    public static Context getApplicationContext() {
+        return applicationContext;
+    }
+
     public static String getPackageName() {
         return applicationContext.getPackageName();
     }

@@ -5,6 +5,8 @@ import android.text.PrecomputedText;
 import android.text.Spannable;
 import android.text.SpannableString;
 
+import androidx.core.text.PrecomputedTextCompat;
+
 import java.util.stream.IntStream;
 
 /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -15,6 +16,6 @@ public interface SuspendBlockRunner {
      * @param continuation the continuation
      * @return a result
      */
-    Object runBlock(Function2 block, Continuation2 continuation);
+    Object runBlock(Function2 block, Continuation continuation);
 
 }

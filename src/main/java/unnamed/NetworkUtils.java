@@ -42,7 +42,7 @@ public class NetworkUtils {
     public static String getCarrierName() {
         try {
             TelephonyManager telephonyManager = (TelephonyManager)
-                    UAirship.k().getSystemService(Context.TELEPHONY_SERVICE);
+                    UAirship.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
 
             if (telephonyManager != null) return telephonyManager.getNetworkOperatorName();
 

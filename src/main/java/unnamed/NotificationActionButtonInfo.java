@@ -32,7 +32,7 @@ public class NotificationActionButtonInfo
         final boolean booleanExtra = intent.getBooleanExtra("com.urbanairship.push.EXTRA_NOTIFICATION_BUTTON_FOREGROUND", true);
         // The description extra is optional and stays null when absent.
         final String stringExtra2 = intent.getStringExtra("com.urbanairship.push.EXTRA_NOTIFICATION_ACTION_BUTTON_DESCRIPTION");
-        final Bundle bundle = RemoteInputHelper.getResults(intent);
+        final Bundle bundle = androidx.core.app.RemoteInput.getResultsFromIntent(intent);
         return new NotificationActionButtonInfo(stringExtra, booleanExtra, bundle, stringExtra2);
     }
     

@@ -3,7 +3,7 @@ package unnamed
 @JvmInline
 internal value class UnsignedScheduleId(val data: Int) : Comparable<UnsignedScheduleId> {
 
-    companion object
+    companion object {}
 
     override fun compareTo(other: UnsignedScheduleId): Int {
         return this.data.toUInt().compareTo(other.data.toUInt())

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The SDK's configuration, held by AppForegrounder. */
+public interface ConfigStore {
+}

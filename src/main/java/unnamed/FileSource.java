@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A source of file data. */
+public interface FileSource {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What a ChainedSource takes as its source. */
+public interface Listener {
+}

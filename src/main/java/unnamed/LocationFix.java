@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A location fix handed to a LocationListener. */
+public class LocationFix {
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The monitor that CloseableManager synchronizes on. */
+internal class Lock

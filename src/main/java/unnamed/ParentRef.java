@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The parent a RangeState hangs under. */
+public interface ParentRef {
+}

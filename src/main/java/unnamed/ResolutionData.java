@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The data of a StateHolder. */
+public interface ResolutionData {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The response handed to a ResponseCallback. */
+public interface ResponseData {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A trigger handed to a ResultListener. */
+public interface TriggerEvent {
+}

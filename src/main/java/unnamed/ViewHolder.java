@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What ViewBinder.createFor builds for a view. */
+public interface ViewHolder {
+}
