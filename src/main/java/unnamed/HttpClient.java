@@ -1,6 +1,7 @@
 package unnamed;
 
-import com.ralrelix.sdk.z.c;
+import com.google.gson.Gson;
+import com.ralrelix.sdk.exception.ProcessingException;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -45,8 +46,32 @@ public final class HttpClient
      */
     public HashMap defaultHeaders = new HashMap();
 
+    public SdkConfig config;
+
     public HttpClient()
     {
+    }
+
+    public HttpClient(SdkConfig config)
+    {
+        this.config = config;
+    }
+
+    /**
+     * Posts the body as JSON and reads the JSON reply as the given class; a reply other than 200
+     * throws a ProcessingException with its status (600 when the request could not be made).
+     */
+    public final <T> T post(String url, Object body, Class<T> responseClass)
+    {
+        Gson gson = new Gson();
+        HashMap headers = new HashMap();
+        headers.put(contentTypeHeader, jsonContentType);
+        HttpResult result = postBody(url, gson.toJson(body), headers);
+        if (!result.successful)
+        {
+            throw new ProcessingException(result.message, result.statusCode);
+        }
+        return gson.fromJson(result.body, responseClass);
     }
 
     /**
@@ -95,11 +120,9 @@ public final class HttpClient
             else if (responseCode >= 400 && responseCode < 500)
             {
                 is = connection.getErrorStream();
-                // The error body is read but not passed to the exception. The throw leaves this
-                // method unless c is an IOException, in which case the catch below turns it into a
-                // 600 result.
+                // The error body is read but not passed to the exception, which leaves this method.
                 IoUtils.copyToWriter(is, writer, charsetName);
-                throw new c(responseMessage, responseCode);
+                throw new ProcessingException(responseMessage, responseCode);
             }
             // Any other status: return the code with the error body
             else
