@@ -1,5 +1,8 @@
 package unnamed;
 
-/** What a ChainedSource takes as its source. */
+/**
+ * Told the device's latest location.
+ */
 public interface Listener {
+    void setLastLocation(Source2 location);
 }
