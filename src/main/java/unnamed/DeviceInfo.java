@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.location.LocationManager;
+import android.os.PowerManager;
 
 /**
  * The device's system services that the proximity SDK reads.
@@ -11,6 +12,10 @@ public final class DeviceInfo {
 
     public DeviceInfo(Context context) {
         this.context = context;
+    }
+
+    public PowerManager getPowerManager() {
+        return (PowerManager) context.getSystemService(Context.POWER_SERVICE);
     }
 
     public LocationManager getLocationManager() {

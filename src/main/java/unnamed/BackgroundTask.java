@@ -13,7 +13,7 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
 public abstract class BackgroundTask implements Runnable {
-    public static final ClassLogger LOG = new ClassLogger(BackgroundTask.class.getName());
+    public static final AppLogger LOG = new AppLogger(BackgroundTask.class.getName());
     public AtomicBoolean running;
     public Thread thread;
     public Object lock = new Object();

@@ -3,7 +3,7 @@ package unnamed;
 import android.os.PowerManager;
 
 public final class WakeLockHolder {
-    public static final ClassLogger LOG = new ClassLogger(WakeLockHolder.class.getName());
+    public static final AppLogger LOG = new AppLogger(WakeLockHolder.class.getName());
     public final PowerManager.WakeLock wakeLock;
 
     public WakeLockHolder(DeviceInfo deviceInfo, String tag) {

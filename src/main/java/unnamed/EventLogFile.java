@@ -20,7 +20,7 @@ import java.util.concurrent.Semaphore;
  */
 public final class EventLogFile {
 
-  public static final Logger2 sLogger = new Logger2(EventLogFile.class.getName());
+  public static final AppLogger sLogger = new AppLogger(EventLogFile.class.getName());
 
   public final String fileName;
 

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The scheduler a JobTickler ticks through. */
+public interface TaskScheduler {
+}
