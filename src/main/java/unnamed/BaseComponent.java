@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A component that BaseDefaults builds on. */
+public class BaseComponent {
+}

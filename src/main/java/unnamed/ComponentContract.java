@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The contract that BaseDefaults fulfils. */
+public interface ComponentContract {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The proximity SDK's permission settings, held by ServiceBundle. */
+public interface PermissionSettings {
+}
