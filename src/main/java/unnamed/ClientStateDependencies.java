@@ -5,7 +5,7 @@ package unnamed;
  * given, and the fields can be reassigned later.
  */
 public final class ClientStateDependencies {
-    public static final Logger2 logger = new Logger2(ClientStateDependencies.class.getName());
+    public static final AppLogger logger = new AppLogger(ClientStateDependencies.class.getName());
     public SdkConfig sdkConfig;
     public LocationRepository locationRepo;
     public SdkSettings stateHolder;

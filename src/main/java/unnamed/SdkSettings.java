@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The proximity SDK's settings, held by ClientStateDependencies. */
+public class SdkSettings {
+}
