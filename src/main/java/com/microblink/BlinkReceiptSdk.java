@@ -28,6 +28,7 @@ public final class BlinkReceiptSdk {
     private static volatile ScanType scanType = ScanType.DEFAULT;
     private static volatile String productIntelligenceKey;
     private static volatile String clientUserId;
+    private static volatile boolean frameResults;
 
     private BlinkReceiptSdk() {
     }
@@ -125,6 +126,17 @@ public final class BlinkReceiptSdk {
     @Nullable
     public static String versionName(@NonNull final Context context) {
         return context.getString(com.microblink.recognizer.R.string.recognizer_app_version_name);
+    }
+
+    /**
+     * Whether each recognized frame is also reported as FrameResults (the camera screen's chips).
+     */
+    public static void frameResults(final boolean enabled) {
+        frameResults = enabled;
+    }
+
+    public static boolean frameResults() {
+        return frameResults;
     }
 
     public static boolean ocrCorrections() {

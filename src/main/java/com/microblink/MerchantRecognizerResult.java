@@ -14,7 +14,7 @@ public final class MerchantRecognizerResult implements RecognizerResult {
     }
 
     @NonNull
-    public String name() {
+    public String getName() {
         return name;
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
+import com.microblink.core.DateTime;
 import com.microblink.core.internal.StringUtils;
 import com.microblink.internal.OcrPhone;
 import com.microblink.internal.Sdk;
@@ -67,12 +68,40 @@ final class RecognizerRunner implements Runnable {
                 callback.onProcessStateChanged(6);
                 new OcrResultsTransformer(receipt).transform(result);
                 findMerchants(result);
+                if (BlinkReceiptSdk.frameResults()) {
+                    callback.onRecognizerResult(frameResults(receipt));
+                }
             }
         } catch (Exception e) {
             callback.onRecognizerException(e instanceof RecognizerException ? (RecognizerException) e : new RecognizerException(e));
             return;
         }
         callback.onProcessStateChanged(2);
+    }
+
+    /**
+     * What the scan's receipt holds after this frame.
+     */
+    @NonNull
+    private static FrameResults frameResults(@NonNull final Receipt receipt) {
+        final DateTime dateTime = receipt.purchaseDateTime();
+        return FrameResults.newBuilder()
+                .blinkReceiptId(receipt.blinkReceiptId())
+                .receiptDate(dateTime != null ? dateTime.date() : null)
+                .receiptTime(dateTime != null ? dateTime.time() : null)
+                .total(receipt.total())
+                .subTotal(receipt.subTotal())
+                .taxes(receipt.taxes())
+                .merchantName(receipt.merchantName())
+                .storeAddress(receipt.storeAddress())
+                .storeCity(receipt.storeCity())
+                .storeState(receipt.storeState())
+                .storeZip(receipt.storeZip())
+                .storeCountry(receipt.storeCountry())
+                .storePhone(receipt.storePhone())
+                .foundTopEdge(receipt.foundTopEdge())
+                .foundBottomEdge(receipt.foundBottomEdge())
+                .build();
     }
 
     private void findMerchants(@NonNull final OcrResult result) {

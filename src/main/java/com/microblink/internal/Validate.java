@@ -24,4 +24,22 @@ public final class Validate {
             throw new IllegalArgumentException(name + " of the scan region must be above 0 and at most 1, was " + value);
         }
     }
+
+    /**
+     * A viewport value is a part of the view: from 0 to 1.
+     */
+    public static void validateParamValues(float value, String name) {
+        if (!(value >= 0 && value <= 1)) {
+            throw new IllegalArgumentException(name + " must be from 0 to 1, was " + value);
+        }
+    }
+
+    /**
+     * A viewport's offset and its size together stay within the view.
+     */
+    public static void validateParamPairs(float offset, float size, String name) {
+        if (offset + size > 1.0001f) {
+            throw new IllegalArgumentException("The viewport's " + name + " reaches past the view: " + offset + " + " + size);
+        }
+    }
 }

@@ -147,13 +147,13 @@ internal class RecognizerScanViewModel(
 
     }
 
-    internal fun getPreviousFrameOverlayPercentage() =
-        cameraCharacteristics.previousFrameOverlayPercentage()
+    internal val previousFrameOverlayPercentage get() =
+        cameraCharacteristics.previousFrameOverlayPercentage
 
 
-    internal fun getScanRegion(): RectF = cameraCharacteristics.scanRegion()
+    internal val scanRegion: RectF get() = cameraCharacteristics.scanRegion
 
-    internal fun imageAdditionComplete(confirmedBitmap: Bitmap) {
+    internal fun imageAdditionComplete(confirmedBitmap: Bitmap?) {
         viewModelScope.launch {
             recognizerState.apply {
                 // Clearing currentImage means a later confirmImage() needs a fresh capture.
@@ -170,7 +170,7 @@ internal class RecognizerScanViewModel(
         log("Camera permissions denied")
         val shouldRequestPermission =
             previouslyAsked.not() &&
-                    (recognizerUIConfig()?.enableCameraPermissionHandling() ?: false)
+                    (recognizerUIConfig()?.enableCameraPermissionHandling ?: false)
         log("Requesting permission for camera access $shouldRequestPermission")
         viewModelScope.launch {
             if (shouldRequestPermission) {
@@ -299,7 +299,7 @@ internal class RecognizerScanViewModel(
                     // Results that are not merchant, frame or edge results only mark the session
                     // as having a result ready.
                     recognizerState.scanSessionState.update {
-                        it.copy(isResultReady = true)
+                        it.copy(receiptDataInProgress = true)
                     }
                     log("RecognizerResult Collected $result")
                 }
@@ -349,14 +349,14 @@ internal class RecognizerScanViewModel(
                 val characteristics =
                     receiptDataMapper
                         .mapReceiptDataItemFromFrameResult(
-                            frameResult = frameResult,
+                            frameResults = frameResult,
                             merchantResult = merchantResult
                         )
                 recognizerState.scanCharacteristic.value = characteristics
                 // The ready flag is reset once the results have been mapped into
                 // scanCharacteristic.
                 recognizerState.scanSessionState.update {
-                    it.copy(isResultReady = false)
+                    it.copy(receiptDataInProgress = false)
                 }
                 _viewStateMutable.update {
                     uiMapper.map(
@@ -393,20 +393,20 @@ internal class RecognizerScanViewModel(
      */
     private val receiptDataMapper =
         ScanCharacteristicsOptionMapper(
-            enabledOptions = cameraCharacteristics.receiptCharacteristics().items()
+            options = cameraCharacteristics.scanCharacteristics.items()
         )
 
     private val uiMapper =
         RecognizerUiMapper(
-            alignCameraHintShow = cameraCharacteristics.tooltipCharacteristics()
+            alignCameraHintShow = cameraCharacteristics.tooltipCharacteristics
                 .maxFramesShowAlignHint(),
-            multiplePhotosHintShow = cameraCharacteristics.tooltipCharacteristics()
+            multiplePhotosHintShow = cameraCharacteristics.tooltipCharacteristics
                 .maxFramesMultiplePhotosHint(),
-            addLongPhotosHintShow = cameraCharacteristics.tooltipCharacteristics()
+            addLongPhotosHintShow = cameraCharacteristics.tooltipCharacteristics
                 .maxFramesLongReceiptAddPhotosHint(),
-            missingDataTooltipShow = cameraCharacteristics.tooltipCharacteristics()
+            missingDataTooltipShow = cameraCharacteristics.tooltipCharacteristics
                 .minFramesMissingDataTooltip(),
-            uiTooltipsEnabled = cameraCharacteristics.tooltipCharacteristics().displayTooltips()
+            uiTooltipsEnabled = cameraCharacteristics.tooltipCharacteristics.displayTooltips()
         )
 
 }

@@ -14,7 +14,7 @@ internal class RecognizerState {
     var currentImage: BitmapResult? = null
     val recognizerViewState = MutableStateFlow(RecognizerViewState())
     val scanSessionState = MutableStateFlow(ScanSessionState())
-    val scanCharacteristic = MutableStateFlow(emptyList<ScanCharacteristic>())
+    val scanCharacteristic = MutableStateFlow(emptyList<ScanCharacteristicItem>())
     var cameraCharacteristics: CameraCharacteristics? = null
     var lastConfirmedBitmap: Bitmap? = null
 }

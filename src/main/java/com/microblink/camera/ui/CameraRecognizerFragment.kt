@@ -264,7 +264,7 @@ class CameraRecognizerFragment : Fragment() {
     private fun initDynamicViewportBorder() {
         val rect = viewmodel.scanRegion
         binding.dynamicViewPort.setViewPort(
-            rect.left, rect.top, rect.right, rect.bottom
+            rect.left, rect.top, rect.width(), rect.height()
         )
     }
 
@@ -393,7 +393,7 @@ class CameraRecognizerFragment : Fragment() {
                 .onEach { recognizerViewState ->
                     binding.recognizerView.setTorchState(
                         recognizerViewState.torch,
-                        useUI = {
+                        {
                             lifecycleScope.launch(Dispatchers.Main) {
                                 // The icon is lit only when the view reports success and the
                                 // requested state is on.
@@ -465,7 +465,7 @@ class CameraRecognizerFragment : Fragment() {
         binding.recognizerView.apply {
             // Need to be initialized before the SDK is initialized.
             // Identifies the space to lock focus on.
-            setMeteringAreas(arrayOf(viewmodel.scanRegion), focusCamera = true)
+            setMeteringAreas(arrayOf(viewmodel.scanRegion), true)
 
             setInitialOrientation(Orientation.ORIENTATION_PORTRAIT)
 

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.children
 import com.google.android.material.chip.Chip
 import com.microblink.camera.ui.R
-import unnamed.IndeterminateDrawable
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable as IndeterminateDrawable
 import java.util.LinkedList
 import java.util.Queue
 

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.microblink.internal.Validate;
 import com.microblink.library.R;
 
-import unnamed.ForegroundServiceStarter;
+import androidx.core.content.ContextCompat;
 
 /**
  * Dynamic viewport that draws the view with 4 points
@@ -118,7 +118,7 @@ public class DynamicViewPort extends LinearLayout {
      * @param argb  the color to resolve against the context and apply.
      */
     public void setBackgroundColorViewPort(int argb) {
-        int color = ForegroundServiceStarter.getColor(getContext(), argb);
+        int color = ContextCompat.getColor(getContext(), argb);
         viewPortTop.setBackgroundColor(color);
         viewPortLeft.setBackgroundColor(color);
         viewPortBottom.setBackgroundColor(color);
