@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -20,6 +21,7 @@ import com.microblink.server.SdkServer
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -107,8 +109,24 @@ class CameraRecognizerScreenTest {
         assertEquals(CameraRecognizerResults.Cancelled, handBack(screen))
     }
 
-    private fun launch(): ActivityController<CameraRecognizerActivity> {
-        host.launcher.launch(CameraRecognizerOptions.Builder().options(ScanOptions.newBuilder().build()).build())
+    @Test
+    fun cameraRefusedLeavesOnlyTheWayOut() {
+        BlinkReceiptSdk.sdk().initialized = true
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).denyPermissions(Manifest.permission.CAMERA)
+        val screen = launch(CameraCharacteristics.Builder().cameraPermission(true).build()).get()
+
+        // The screen asks for the camera itself; the user refuses.
+        val request = shadowOf(screen).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.CAMERA), request.requestedPermissions.toList())
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        await { screen.button(R.id.exit_button).isShown }
+
+        assertFalse(screen.button(R.id.capture_button).isShown)
+        assertFalse(screen.isFinishing)
+    }
+
+    private fun launch(characteristics: CameraCharacteristics = CameraCharacteristics.Builder().build()): ActivityController<CameraRecognizerActivity> {
+        host.launcher.launch(CameraRecognizerOptions.Builder().options(ScanOptions.newBuilder().build()).characteristics(characteristics).build())
         launched = shadowOf(host).nextStartedActivityForResult.intent
         return Robolectric.buildActivity(CameraRecognizerActivity::class.java, launched).setup()
     }

@@ -140,7 +140,7 @@ internal class ChipContainer @JvmOverloads constructor(
                 tag.type == type
             }
         } as Chip? ?: queue.firstOrNull {
-            it.tag == (it.tag as ScanCharacteristicItem).getLabel(context)
+            (it.tag as ScanCharacteristicItem).type == type
         }
     }
 
