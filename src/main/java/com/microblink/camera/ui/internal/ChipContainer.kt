@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.children
 import com.google.android.material.chip.Chip
 import com.microblink.camera.ui.R
-import unnamed.IndeterminateDrawable
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable as IndeterminateDrawable
 import java.util.LinkedList
 import java.util.Queue
 
@@ -140,7 +140,7 @@ internal class ChipContainer @JvmOverloads constructor(
                 tag.type == type
             }
         } as Chip? ?: queue.firstOrNull {
-            it.tag == (it.tag as ScanCharacteristicItem).getLabel(context)
+            (it.tag as ScanCharacteristicItem).type == type
         }
     }
 
