@@ -1,10 +1,15 @@
 package com.teltelin.answer.ui.survey
 
+import android.Manifest
+import android.app.Application
+import android.location.Location
+import android.location.LocationManager
 import android.view.View
 import android.widget.ListView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.test.core.app.ApplicationProvider
 import com.teltelin.answer.LoggedInMember
 import com.teltelin.answer.LoggedInMember.Companion.texts
 import com.teltelin.answer.LoggedInMember.Companion.viewWithText
@@ -12,6 +17,7 @@ import com.teltelin.answer.R
 import com.teltelin.answer.pojo.response.SurveysResponse
 import com.teltelin.answer.ui.home.HomeActivity
 import com.teltelin.answer.ui.login.LoginActivity
+import com.teltelin.answer.ui.mission.MissionActivity
 import com.teltelin.answer.ui.phoneVerification.PhoneVerifyActivity
 import com.teltelin.answer.ui.surveyWebView.SurveysWebViewActivity
 import org.junit.After
@@ -69,11 +75,6 @@ class SurveyFragmentTest {
             "survey #501", "survey #502", "survey #504")))
         assertEquals(listOf(502, 504), listed(home))
 
-        // The last location fix brings the missions near it
-        home.surveyFragment.loadSurveysAtLocation("40.7410", "-73.9897")
-        member!!.settle { texts(home.window.decorView).contains("2 available") }
-        assertTrue(texts(home.window.decorView).contains("Missions"))
-
         val pull = home.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)
         pull.isRefreshing = true
         home.surveyFragment.onRefresh()
@@ -82,6 +83,22 @@ class SurveyFragmentTest {
         assertEquals(listOf(502, 504), listed(home))
 
         assertEquals(member!!.backend.origin + "/survey/9002", tapSurvey(home, 1))
+    }
+
+    @Test
+    fun aMemberNearMissionsSeesTheirCardFromTheDevicesFixAndReachesTheMapFromIt() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java))
+            .simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 40.7410; longitude = -73.9897 })
+        val home = home()
+        member!!.settle { texts(home.window.decorView).contains("2 available") }
+        assertTrue(texts(home.window.decorView).contains("Missions"))
+        // A tap on the card, the row around its count
+        (home.findViewById<View>(R.id.total_survey).parent.parent as View).performClick()
+        val map = member!!.nextScreen(home)!!
+        assertEquals(MissionActivity::class.java.name, map.component!!.className)
+        assertEquals("40.741" to "-73.9897", map.getStringExtra("currentLat") to map.getStringExtra("currentLng"))
     }
 
     @Test
