@@ -55,10 +55,10 @@ class MagicReceiptWebviewActivityTest {
     }
 
     @Test
-    fun theReloadButtonKeepsTheWholeMessageAndSiteLinksLoseTheirScheme() {
+    fun theReloadButtonKeepsTheWholeMessageAndSiteLinksLoseTheirSchemeAndHostAndGainTheWebviewFlag() {
         val page = open()
-        page.web().webViewClient.shouldOverrideUrlLoading(page.web(), "com.acme.app://externalURL/http://partner.example/offer/7")
-        assertEquals(ApiEndpoints.BaseUrls.getWebLoginUrl() + session.token + "&url=//partner.example/offer/7",
+        page.web().webViewClient.shouldOverrideUrlLoading(page.web(), "com.acme.app://externalURL/https://www.rewardly.example/help/receipts")
+        assertEquals(ApiEndpoints.BaseUrls.getWebLoginUrl() + session.token + "&url=//help/receipts&webview=1",
             shadowOf(page).nextStartedActivity.dataString)
 
         page.web().loadUrl("acmeapp://SurveyDetail?message=Done")
