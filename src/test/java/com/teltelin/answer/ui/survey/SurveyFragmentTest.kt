@@ -73,6 +73,8 @@ class SurveyFragmentTest {
         val screen = texts(home.window.decorView)
         assertTrue(screen.containsAll(listOf("Limited time bonus", "Any receipt", "Scan a grocery receipt",
             "survey #501", "survey #502", "survey #504")))
+        // A survey's note bubble shows no text of its own (its note opens on a tap)
+        assertFalse(screen.contains("None"))
         assertEquals(listOf(502, 504), listed(home))
 
         val pull = home.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)
