@@ -29,7 +29,9 @@ import unnamed.ApiEndpoints.BaseUrls
  * It starts from backend-data.json beside it (settings, surveys, offers, missions, store visits,
  * questions, the poll, the app list) and listens on a free localhost port. The session is the
  * "__urqm" cookie that log-in sets; a command that needs it answers "Not Logged In" without it.
- * Text messages are not sent: the PIN for a phone is kept for [pinFor].
+ * Text messages and e-mails are not sent: the PIN for a phone is kept for [pinFor], the link that
+ * verifies an address for [linkFor]. Members' records in the data file (their country, GDPR consent)
+ * are accounts from the start; a member of a country in gdprCountries needs GDPR consent until given.
  */
 class BackendServer(dataFile: File = File("stubs/server/backend/backend-data.json")) {
 
@@ -44,6 +46,10 @@ class BackendServer(dataFile: File = File("stubs/server/backend/backend-data.jso
         var pinRequests = 0
         var pinAttempts = 0
         var verificationEmails = 0
+        var countryCode = ""
+        var country = ""
+        var gdprConsent = false
+        val emailCode = UUID.randomUUID().toString().replace("-", "")
         val answers = LinkedHashMap<Int, List<String>>()
         val votedPolls = HashSet<Int>()
     }
@@ -69,6 +75,16 @@ class BackendServer(dataFile: File = File("stubs/server/backend/backend-data.jso
         data["poll"].asJsonObject["answers"].asJsonArray.forEach {
             pollVotes[it.asJsonObject["answerID"].asInt] = it.asJsonObject["votes"].asInt
         }
+        (data["members"]?.asJsonArray ?: JsonArray()).map { it.asJsonObject }.forEach {
+            val email = it["email"].asString
+            accounts[email] = Account(email, it["password"].asString, it["memberId"].asInt).apply {
+                countryCode = it["countryCode"].asString
+                country = it["country"].asString
+                emailVerified = it["emailVerified"].asBoolean
+                gdprConsent = it["gdprConsent"].asBoolean
+                loggedInBefore = true
+            }
+        }
         server.createContext("/") { exchange -> synchronized(this) { handle(exchange) } }
     }
 
@@ -79,10 +95,15 @@ class BackendServer(dataFile: File = File("stubs/server/backend/backend-data.jso
     /** The PIN that the last request texted to this account's phone, if one is pending. */
     fun pinFor(email: String): String? = synchronized(this) { accounts[email.lowercase()]?.pin }
 
+    /** The verification link of the e-mails sent to this account's address (on sign-up and on each resend). */
+    fun linkFor(email: String): String? = synchronized(this) { accounts[email.lowercase()]?.let { "$origin/verify-email?code=${it.emailCode}" } }
+
     private fun handle(exchange: HttpExchange) {
         val body = exchange.requestBody.readBytes()
         val reply: Any? = try {
-            if (exchange.requestURI.path.trimEnd('/') == "/user/updateprofile") {
+            if (exchange.requestURI.path.trimEnd('/') == "/verify-email") {
+                verifyEmail(query(exchange.requestURI.rawQuery)["code"])
+            } else if (exchange.requestURI.path.trimEnd('/') == "/user/updateprofile") {
                 session(exchange)?.let { uploadImage(it, multipart(exchange, body)) } ?: notLoggedIn()
             } else {
                 command(exchange, query(exchange.requestURI.rawQuery)["cmd"].orEmpty(), body)
@@ -145,6 +166,8 @@ class BackendServer(dataFile: File = File("stubs/server/backend/backend-data.jso
         val member = data["member"].asJsonObject
         val account = Account(email, password, member["firstMemberId"].asInt + accounts.size)
         account.swagbucks = member["welcomeSb"].asInt
+        account.countryCode = member["countryCode"].asString
+        account.country = member["country"].asString
         accounts[email] = account
         return mapOf("status" to 200, "message" to "Account created", "member_id" to account.memberId)
     }
@@ -161,7 +184,7 @@ class BackendServer(dataFile: File = File("stubs/server/backend/backend-data.jso
         exchange.responseHeaders.add("Set-Cookie", "__urqm=$token; Path=/; HttpOnly")
         val reply = mapOf("status" to 200, "message" to "", "member_id" to account.memberId,
             "user_name" to account.email.substringBefore('@'), "email_address" to account.email,
-            "country_code" to member["countryCode"].asString, "country" to member["country"].asString,
+            "country_code" to account.countryCode, "country" to account.country,
             "token" to token, "swagbucks" to account.swagbucks, "logged_in" to true, "new_user" to !account.loggedInBefore)
         account.loggedInBefore = true
         return reply
@@ -174,8 +197,10 @@ class BackendServer(dataFile: File = File("stubs/server/backend/backend-data.jso
 
     private fun userStatus(account: Account) = mapOf("status" to 200, "message" to "", "logged_in" to true,
         "member_id" to account.memberId, "swagbucks" to account.swagbucks, "email_verified" to account.emailVerified,
-        "otp_verified" to account.otpVerified, "require_reverification" to false, "needs_gdpr_consent" to false,
-        "is_gdpr_member" to false, "name" to account.email.substringBefore('@'), "profile_url" to "")
+        "otp_verified" to account.otpVerified, "require_reverification" to false,
+        "needs_gdpr_consent" to (gdpr(account) && !account.gdprConsent), "is_gdpr_member" to gdpr(account), "name" to account.email.substringBefore('@'), "profile_url" to "")
+
+    private fun gdpr(account: Account) = data["gdprCountries"].asJsonArray.any { it.asString == account.countryCode }
 
     private fun verified(account: Account) = account.emailVerified || account.otpVerified
 
@@ -314,6 +339,13 @@ class BackendServer(dataFile: File = File("stubs/server/backend/backend-data.jso
             return mapOf("status" to 400, "message" to "Exceeded number of validations")
         }
         return mapOf("status" to 200, "message" to "Verification email sent")
+    }
+
+    /** The link of a verification e-mail: it verifies the address it was sent to. */
+    private fun verifyEmail(code: String?): Any {
+        val account = accounts.values.firstOrNull { it.emailCode == code } ?: return mapOf("status" to 400, "message" to "Invalid link")
+        account.emailVerified = true
+        return mapOf("status" to 200, "message" to "Email verified")
     }
 
     private fun requestPin(account: Account, form: Map<String, String>): Any {

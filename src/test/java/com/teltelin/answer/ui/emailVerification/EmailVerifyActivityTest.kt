@@ -3,8 +3,10 @@ package com.teltelin.answer.ui.emailVerification
 import android.view.View
 import com.teltelin.answer.R
 import com.teltelin.answer.ui.SignInScreens
+import com.teltelin.answer.ui.honestypledge.HonestyPledgeActivity
 import com.teltelin.answer.ui.login.LoginActivity
 import com.teltelin.answer.ui.phoneVerification.PhoneVerifyActivity
+import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,7 +30,7 @@ class EmailVerifyActivityTest {
         assertTrue(screens.texts(verify).contains("kim@example.com"))
 
         verify.findViewById<View>(R.id.btn_resed_email).performClick()
-        assertEquals("${verify.getString(R.string.email_send_txt)} kim@example.com\n${verify.getString(R.string.please_verify_txt)}.",
+        assertEquals("We sent a verification e-mail to kim@example.com\nPlease open the link in it to verify your account.",
             screens.dialogMessage())
         screens.clickDialogOk()
         verify.findViewById<View>(R.id.btn_check_again).performClick()
@@ -39,5 +41,14 @@ class EmailVerifyActivityTest {
         screens.open(EmailVerifyActivity::class.java).findViewById<View>(R.id.logout).performClick()
         assertEquals(LoginActivity::class.java.name, screens.nextScreen()?.component?.className)
         assertEquals("", screens.prefs.getString("LOGIN_STATUS"))
+    }
+
+    @Test
+    fun theLinkInTheEmailVerifiesTheAddressAndCheckAgainMovesOn() {
+        screens.account("kim@example.com", logIn = true)
+        val verify = screens.open(EmailVerifyActivity::class.java)
+        URL(screens.backend.linkFor("kim@example.com")).readText()
+        verify.findViewById<View>(R.id.btn_check_again).performClick()
+        assertEquals(HonestyPledgeActivity::class.java.name, screens.nextScreen()?.component?.className)
     }
 }

@@ -3,6 +3,7 @@ package com.teltelin.answer.ui.login
 import android.view.View
 import android.widget.EditText
 import com.teltelin.answer.R
+import com.teltelin.answer.ui.GDPRActivity
 import com.teltelin.answer.ui.SignInScreens
 import com.teltelin.answer.ui.home.HomeActivity
 import org.junit.After
@@ -43,6 +44,14 @@ class LoginActivityTest {
         logIn("dee@example.com", "secret42")
         assertEquals(HomeActivity::class.java.name, screens.nextScreen()?.component?.className)
         assertEquals("true", screens.prefs.getString("LOGIN_STATUS"))
+    }
+
+    @Test
+    fun aMemberUnderGdprWhoHasNotConsentedIsSentFromHomeToTheGdprPage() {
+        // The backend's record of lena: a member in Germany, no consent given yet
+        logIn("lena@example.de", "secret42")
+        screens.follow<HomeActivity>(screens.nextScreen())
+        assertEquals(GDPRActivity::class.java.name, screens.nextScreen()?.component?.className)
     }
 
     @Test
