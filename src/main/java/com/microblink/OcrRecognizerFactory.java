@@ -5,11 +5,11 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.microblink.internal.Sdk;
+import com.microblink.internal.services.linux.LinuxService;
 import com.microblink.logcat.LogEvent;
 
 /**
- * The recognizer of a kind: 1 is the device's own engine; the receipt service's recognizer (0)
- * is not part of this SDK build.
+ * The recognizer of a kind: 1 is the device's own engine, 0 the receipt service's recognizer.
  */
 final class OcrRecognizerFactory {
     private OcrRecognizerFactory() {
@@ -19,6 +19,9 @@ final class OcrRecognizerFactory {
     static OcrRecognizer create(@NonNull Context context, @NonNull Sdk sdk, int type, @NonNull LogEvent events) {
         if (type == 1) {
             return new DeepOcrRecognizer(sdk);
+        }
+        if (type == 0) {
+            return new LinuxOcrRecognizer(context, new LinuxService(), events);
         }
         throw new UnsupportedOperationException("recognizer type " + type + " is not available");
     }

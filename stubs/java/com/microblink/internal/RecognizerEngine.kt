@@ -12,6 +12,7 @@ import android.graphics.Bitmap
 import com.microblink.EdgeDetection
 import com.microblink.OcrResult
 import com.microblink.core.internal.Processor
+import com.microblink.security.LicenseStateManager
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicLong
 
@@ -134,6 +135,14 @@ internal object RecognizerEngine {
         private fun parse(lines: List<String>, csv: List<List<String>?>?): OcrResult {
             if (csv != null) merchants = csv
             return ReceiptParser.parse(lines, merchants.orEmpty())
+        }
+
+        /**
+         * As RecognizerSdk answers: the licence's flag, asked only once the licence is checked.
+         */
+        override fun directScanEnabled(): Boolean {
+            check(initialized) { "SDK has to be initialized to check the direct api state" }
+            return runCatching { LicenseStateManager.license().info().directScanEnabled ?: false }.getOrDefault(false)
         }
     }
 

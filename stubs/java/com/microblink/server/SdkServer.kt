@@ -1,19 +1,26 @@
 // Stand-in for the receipt SDK's servers (the licensing service's scan settings and debug logs,
-// the receipt service's frame images and scan summaries, the promotions service's receipt
-// validation): a small HTTP server on a free localhost port, started by tests. The SDK reaches it
-// when the system property com.microblink.origin names its origin. It keeps what it is sent: the
-// frames of each receipt, the summaries and the logs. Scan settings and promotions come from the
-// data file beside it, microblink/sdk-server.json. Any other path answers 404.
+// the receipt service's frame images, scan summaries and PDF reading, the promotions service's
+// receipt validation and promotions list): a small HTTP server on a free localhost port, started
+// by tests. The SDK reaches it when the system property com.microblink.origin names its origin. It
+// keeps what it is sent: the frames of each receipt, the summaries and the logs. A PDF sent to
+// parse_receipt.php is read with PDFBox and its text parsed by the engine stand-in's ReceiptParser.
+// Scan settings and promotions come from the data file beside it, microblink/sdk-server.json; a
+// promotion with an audience is listed only to those users, as targeted. Any other path answers 404.
 package com.microblink.server
 
+import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.microblink.OcrResult
+import com.microblink.internal.ReceiptParser
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.io.Closeable
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.util.Collections
+import org.apache.pdfbox.pdmodel.PDDocument
+import org.apache.pdfbox.text.PDFTextStripper
 
 class SdkServer private constructor(private val data: JsonObject) : Closeable {
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
@@ -57,6 +64,21 @@ class SdkServer private constructor(private val data: JsonObject) : Closeable {
                 summaries[id] = form
                 reply(exchange, 200, """{"success":true}""")
             }
+            "/parse_receipt.php" -> {
+                val frame = multipart(exchange, body)["frame"]
+                val text = runCatching { PDDocument.load(frame).use { PDFTextStripper().getText(it) } }.getOrNull()
+                    ?: return reply(exchange, 422, """{"message":"frame is no PDF"}""")
+                reply(exchange, 200, reading(ReceiptParser.parse(text.lines().filter { it.isNotBlank() }, emptyList())))
+            }
+            "/api/v2/promotions/search_by_audience_user" -> {
+                val user = exchange.requestURI.query.orEmpty().split('&').firstOrNull { it.startsWith("user_id=") }?.substringAfter('=')?.decode()
+                val promotions = data.getAsJsonArray("promotions").map { it.asJsonObject }
+                val (targeted, open) = promotions.filter { !it.has("audience") || it["audience"].asJsonArray.any { id -> id.asString == user } }
+                    .partition { it.has("audience") }
+                fun info(list: List<JsonObject>) = list.map { mapOf("id" to it["id"].asLong, "slug" to it["slug"].asString,
+                    "reward_value" to it["reward_value"].asDouble, "reward_currency" to it["reward_currency"].asString) }
+                reply(exchange, 200, Gson().toJson(mapOf("targeted" to info(targeted), "untargeted" to info(open))))
+            }
             "/api/v2/promotions/validate_receipt" -> reply(exchange, 200, PromotionRules(data.getAsJsonArray("promotions")).validate(form(body)))
             else -> if (exchange.requestURI.path.startsWith("/api/debugs/")) {
                 logs.add(form(body) + ("path" to listOf(exchange.requestURI.path)))
@@ -65,6 +87,17 @@ class SdkServer private constructor(private val data: JsonObject) : Closeable {
                 reply(exchange, 404, """{"message":"not found"}""")
             }
         }
+    }
+
+    /** The reading of parse_receipt.php: each value with its confidence, the products by line. */
+    private fun reading(result: OcrResult): String {
+        fun value(value: Any?, confidence: Float) = value?.let { mapOf("value" to it, "confidence" to confidence) }
+        return Gson().toJson(mapOf("date" to value(result.date, result.dateConfidence), "time" to value(result.time, result.timeConfidence),
+            "total" to value(result.total, result.totalConfidence), "subtotal" to value(result.subTotal, result.subTotalConfidence),
+            "taxes" to value(result.taxes, result.taxesConfidence),
+            "merchant" to value(result.merchantMatchName ?: result.merchantMatchGuess, maxOf(result.merchantMatchNameConfidence, result.merchantMatchGuessConfidence)),
+            "products" to result.products.map { mapOf("sku" to it.sku, "description" to it.description, "quantity" to it.quantity,
+                "price" to it.price, "total_price" to it.totalPrice, "line" to it.line) }))
     }
 
     private fun reply(exchange: HttpExchange, code: Int, json: String) {

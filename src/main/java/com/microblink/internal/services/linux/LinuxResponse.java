@@ -13,6 +13,9 @@ public final class LinuxResponse {
     @SerializedName("date") private StringType date;
     @SerializedName("time") private StringType time;
     @SerializedName("total") private FloatType total;
+    @SerializedName("subtotal") private FloatType subTotal;
+    @SerializedName("taxes") private FloatType taxes;
+    @SerializedName("merchant") private StringType merchant;
     @SerializedName("products") private List<Product> products;
     @SerializedName("discounts") private List<Discount> discounts;
 
@@ -26,6 +29,21 @@ public final class LinuxResponse {
 
     public FloatType total() {
         return total;
+    }
+
+    public FloatType subTotal() {
+        return subTotal;
+    }
+
+    public FloatType taxes() {
+        return taxes;
+    }
+
+    /**
+     * The store's name as the recognizer guessed it from the receipt's text.
+     */
+    public StringType merchant() {
+        return merchant;
     }
 
     public List<Product> products() {

@@ -42,7 +42,7 @@ class PdfClient(
         PdfServiceImpl(
             context = context.applicationContext,
             sdk = BlinkReceiptSdk.sdk(),
-            logger = LogcatManager.event(),
+            events = LogcatManager.event(),
         )
     }
 
@@ -112,7 +112,7 @@ class PdfClient(
                 throw FileNotFoundException("Unable to find file $contents")
             }
         }
-        .toFileDescriptor(logger = LogcatManager.event())
+        .toFileDescriptor(events = LogcatManager.event())
         ?: throw IllegalArgumentException("Unable to open Parcel File Descriptor $contents"))
         .let { descriptor ->
         recognize(descriptor).addOnCompleteListener {

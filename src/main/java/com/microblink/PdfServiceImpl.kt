@@ -60,9 +60,9 @@ internal class PdfServiceImpl(
                 val products = ProductsMapper(
                     context,
                     ScanOptions.newBuilder()
-                        .filterSensitiveData(frame.filterSensitiveData())
-                        .returnVoidedProducts(frame.returnVoidedProducts())
-                        .returnSubProducts(frame.returnSubProducts())
+                        .filterSensitiveData(frame.filterSensitiveData)
+                        .returnVoidedProducts(frame.returnVoidedProducts)
+                        .returnSubProducts(frame.returnSubProducts)
                         .build()
                 ).transform(ocrReceipt.ocrProducts())
 
@@ -119,7 +119,7 @@ internal class PdfServiceImpl(
                     .transactionId(ocrReceipt.transactionId())
                     .registerId(ocrReceipt.registerId())
                     .paymentMethods(ocrReceipt.paymentMethods())
-                    .blinkReceiptId(frame.blinkReceiptId())
+                    .blinkReceiptId(frame.blinkReceiptId)
                     .taxId(ocrReceipt.taxId())
                     .mallName(ocrReceipt.mallName())
                     .merchantSource(ocrReceipt.merchantSource())

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import com.microblink.Cancelable;
 import com.microblink.internal.services.LookupStatus;
 
-import unnamed.ListCache;
+import androidx.collection.ArrayMap;
 
 /**
  * A class coordinating raw responses from all services and determining if a service
@@ -32,7 +32,7 @@ public class MerchantResultCoordinators<T> implements Cancelable  {
     }
 
     @NonNull
-    private final ListCache<T, DetectedMerchantResponse> lookUp;
+    private final ArrayMap<T, DetectedMerchantResponse> lookUp;
 
     @NonNull
     private MerchantResultValidator validator;
@@ -77,7 +77,7 @@ public class MerchantResultCoordinators<T> implements Cancelable  {
 
     public MerchantResultCoordinators(@NonNull final MerchantResultValidator validator) {
         this.validator = validator;
-        lookUp = new ListCache<>();
+        lookUp = new ArrayMap<>();
     }
 
     @Override
