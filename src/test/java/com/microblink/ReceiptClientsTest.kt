@@ -80,6 +80,17 @@ class ReceiptClientsTest {
     }
 
     @Test
+    fun aRecycledPictureIsLeftOutAndTheOthersAreRead() {
+        licensed(directScan = true)
+        val recycled = printed(listOf("1009 CAVIAR 99.00")).apply { recycle() }
+        val done = AtomicReference<ScanResults>()
+        ImageClient(context).recognize(ScanOptions.newBuilder().build(), callback(done, AtomicReference()), recycled, printed(LiveScanTest.RECEIPT.lines()))
+        await { done.get() != null }
+
+        assertEquals(listOf("MILK 2% GAL", "BREAD WHEAT", "EGGS DOZEN"), done.get().products().map { it.description().value() })
+    }
+
+    @Test
     fun picturesAreRefusedWhenTheLicenceDoesNotAllowThem() {
         licensed(directScan = false)
         val failure = AtomicReference<Throwable>()
