@@ -8,7 +8,7 @@ import android.provider.Settings;
 import com.ralrelix.internal.receiver.GimbalBroadcastReceiver;
 
 import unnamed.AppLogger;
-import unnamed.CallbackIterator;
+import unnamed.WeakIterator;
 import unnamed.CallbackRegistry;
 import unnamed.ConfigHolder;
 import unnamed.LocationModeCallback;
@@ -98,7 +98,7 @@ public final class LocationModeMonitor extends CallbackRegistry {
                 // cannot be read, so they must accept null.
                 Boolean enabled = locationMode != null ? Boolean.valueOf(locationMode != 0) : null;
                 // Notify every registered callback of the new state
-                CallbackIterator iterator = (CallbackIterator) LocationModeMonitor.this.iterator();
+                WeakIterator iterator = (WeakIterator) LocationModeMonitor.this.iterator();
                 while (iterator.hasNext()) {
                     // The element is read before advance moves the iterator on.
                     Object callback = iterator.current;
