@@ -3,8 +3,12 @@ package com.ralrelix.internal.orders;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
+import androidx.work.BackoffPolicy;
+import androidx.work.Constraints;
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkerParameters;
 
 import com.ralrelix.android.Pickup;
@@ -18,19 +22,15 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.AppComponent;
 import unnamed.AppLogger;
-import unnamed.BackoffPolicy;
 import unnamed.DataStore;
-import unnamed.DecodeRequest;
 import unnamed.HttpClient;
-import unnamed.Location;
 import unnamed.LocationProvider;
 import unnamed.LocationSettings;
-import unnamed.NetworkType;
 import unnamed.PickupRepository;
 import unnamed.SdkConfig;
+import unnamed.Source2;
 import unnamed.UrlBuilder;
 import unnamed.UrlFormatter;
-import unnamed.WorkRequest;
 
 /*
  * This worker's purpose is to synchronize pickup state changes up to the
@@ -66,14 +66,14 @@ public class PickupSyncWorker extends AbstractPickupWorker {
      * The job runs only with a network connection. Retries are set to back off exponentially from
      * a 15-second base.
      */
-    public static WorkRequest buildRequest(@NonNull String pickupUuid) {
+    public static OneTimeWorkRequest buildRequest(@NonNull String pickupUuid) {
         Data input = new Data.Builder()
                 .putString(STRING_PICKUP_UUID, pickupUuid)
                 .build();
-        DecodeRequest constraints = new DecodeRequest.Builder()
+        Constraints constraints = new Constraints.Builder()
                 .setRequiredNetworkType(NetworkType.CONNECTED)
                 .build();
-        return new WorkRequest.Builder(PickupSyncWorker.class)
+        return new OneTimeWorkRequest.Builder(PickupSyncWorker.class)
                 .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 15, TimeUnit.SECONDS)
                 .setInputData(input)
                 .setConstraints(constraints)
@@ -137,9 +137,9 @@ public class PickupSyncWorker extends AbstractPickupWorker {
             case ARRIVED:
                 return String.format("v1/pickups/%s/arrived", pickupUuid);
             case COMPLETED:
-                return String.format("v1/pickups/%S/close", pickupUuid);
+                return String.format("v1/pickups/%s/close", pickupUuid);
             case CANCELLED:
-                return String.format("v1/pickups/%S/close", pickupUuid);
+                return String.format("v1/pickups/%s/close", pickupUuid);
             case AWAITING:
                 return String.format("v1/pickups/%s/awaiting", pickupUuid);
             case ARRIVAL_CONFIRMED:
@@ -192,7 +192,7 @@ public class PickupSyncWorker extends AbstractPickupWorker {
         }
 
         // Location is optional. With no current fix, the request is sent without one.
-        Location currentLocation = currentLocationProvider.getCurrentLocation();
+        Source2 currentLocation = currentLocationProvider.getSource();
         if (currentLocation != null) {
             LocationUpdate locationUpdate = new LocationUpdate();
             locationUpdate.setHorizontalAccuracy(currentLocation.horizontalAccuracy);
@@ -244,7 +244,7 @@ public class PickupSyncWorker extends AbstractPickupWorker {
             return resultForException(pickup, e);
         }
         catch (Exception e) {
-            return ListenableWorker.Result.a();
+            return ListenableWorker.Result.retry();
         }
         finally {
             if (hasSynchronizedChanges) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import androidx.core.app.JobIntentService;
+import androidx.work.ExistingWorkPolicy;
 
 import com.ralrelix.internal.orders.InternalPickup;
 import com.ralrelix.internal.orders.PickupSyncWorker;
@@ -16,7 +17,6 @@ import unnamed.ComponentResolver;
 import unnamed.LogHolder;
 import unnamed.PickupMapper;
 import unnamed.PickupSyncManager;
-import unnamed.kl0;
 
 /**
  * Delivers pickups and pickup errors to an app-defined subclass through JobIntentService.
@@ -87,7 +87,7 @@ public abstract class OnTheWayService extends JobIntentService {
             // store here, even if it is closed.
             if (!internalPickup.isServerInSync()) {
                 // Schedule a sync of this pickup with the server
-                pickupSyncManager.workScheduler.f(internalPickup.getPickupUuid(), kl0.APPEND_OR_REPLACE,
+                pickupSyncManager.workScheduler.enqueueUniqueWork(internalPickup.getPickupUuid(), ExistingWorkPolicy.APPEND_OR_REPLACE,
                         PickupSyncWorker.buildRequest(internalPickup.getPickupUuid()));
                 return;
             }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Builds the URLs of the proximity SDK's server.
+ */
+public interface UrlBuilder {
+}
