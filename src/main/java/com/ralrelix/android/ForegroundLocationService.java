@@ -11,6 +11,8 @@ import android.os.Build;
 import android.os.IBinder;
 import android.os.Looper;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationAvailability;
 import com.google.android.gms.location.LocationCallback;
@@ -22,10 +24,9 @@ import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.AppLogger;
-import unnamed.CallbackIterator;
 import unnamed.CallbackRegistry;
 import unnamed.LogHolder;
-import unnamed.b20;
+import unnamed.WeakIterator;
 
 /**
  * Bound service that runs in the foreground and fans high-accuracy location updates out to every
@@ -76,9 +77,9 @@ public abstract class ForegroundLocationService extends Service {
         // Binding succeeds only with fine location granted and, from API 28 on, FOREGROUND_SERVICE
         // as well. Otherwise null is returned, with no foreground notification and no location
         // request.
-        if (b20.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
                 (Build.VERSION.SDK_INT < Build.VERSION_CODES.P ||
-                        b20.checkSelfPermission(this, Manifest.permission.FOREGROUND_SERVICE) == PackageManager.PERMISSION_GRANTED)) {
+                        ContextCompat.checkSelfPermission(this, Manifest.permission.FOREGROUND_SERVICE) == PackageManager.PERMISSION_GRANTED)) {
             startAsForeground();
             requestLocationUpdates(createLocationCallback());
             return new LocationBinder();
@@ -169,7 +170,7 @@ public abstract class ForegroundLocationService extends Service {
             @Override
             public final void onLocationResult(LocationResult locationResult) {
                 Iterator iterator = getCallbackRegistry(ForegroundLocationService.this).iterator();
-                CallbackIterator listeners = (CallbackIterator) iterator;
+                WeakIterator listeners = (WeakIterator) iterator;
                 while (listeners.hasNext()) {
                     Object listener = listeners.current;
                     listeners.advance();
@@ -180,7 +181,7 @@ public abstract class ForegroundLocationService extends Service {
             @Override
             public final void onLocationAvailability(LocationAvailability locationAvailability) {
                 Iterator iterator = getCallbackRegistry(ForegroundLocationService.this).iterator();
-                CallbackIterator listeners = (CallbackIterator) iterator;
+                WeakIterator listeners = (WeakIterator) iterator;
                 while (listeners.hasNext()) {
                     Object listener = listeners.current;
                     listeners.advance();
