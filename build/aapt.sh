@@ -36,7 +36,7 @@ for a in $T/aar-all/*.aar; do
   [ -f "$T/aar/$(basename "$a")" ] || unpack "$a" $T/test-classes
 done
 assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
-extra=$(printf '%s\n' "${packages[@]}" com.microblink.recognizer com.microblink.core | sort -u | paste -sd: -)
+extra=$(printf '%s\n' "${packages[@]}" com.microblink.recognizer com.microblink.core com.talvato.android.quinoa.lib | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" "${assets[@]}" "${asset_args[@]}" \
   -I $FW -J $T/generated-sources/r --extra-packages "$extra" -F $T/resources.ap_
