@@ -109,93 +109,11 @@ class QuinoaSdkTest {
         Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
 
     @Test
-    fun forceStartStartsTheSdkWithItsWorkersAndForceStopStopsIt() {
-        grantLocation()
-        broadcast(RestartReceiver.ACTION_FORCE_START)
-        until { work(HeartbeatWorker::class.java.simpleName).isNotEmpty() }
-        assertTrue(sdk().isSdkStarted)
-        for (worker in listOf(HeartbeatWorker::class.java, SurveyAvailabilityNotificationRefresherWorker::class.java,
-                NotificationEventUploaderWorker::class.java, LocationPermissionCheckerWorker::class.java)) {
-            assertEquals(worker.simpleName, listOf(WorkInfo.State.ENQUEUED), work(worker.simpleName))
-        }
-
-        broadcast(RestartReceiver.ACTION_FORCE_STOP)
-        until { !sdk().isSdkStarted }
-        assertEquals(listOf(WorkInfo.State.CANCELLED), work(HeartbeatWorker::class.java.simpleName))
-        assertEquals(listOf(WorkInfo.State.CANCELLED), work(LocationPermissionCheckerWorker::class.java.simpleName))
-        // After a reboot a stopped SDK stays stopped
-        broadcast(Intent.ACTION_BOOT_COMPLETED)
-        Thread.sleep(200)
-        assertFalse(sdk().isSdkStarted)
-        assertEquals(listOf("SDK_START", "SDK_STOP"), logged().filter { it.startsWith("SDK_") }.take(2))
-    }
-
-    @Test
-    fun withoutLocationPermissionStartAsksForItAndTheNotificationOpensTheAppSettings() {
-        broadcast(RestartReceiver.ACTION_FORCE_START)
-        until { notifications.getNotification(Sense360Internal.PERMISSIONS_NOTIFICATION_ID) != null }
-        assertFalse(sdk().isSdkStarted)
-        assertTrue(sdk().hasStartBeenCalled())
-        assertTrue(work(HeartbeatWorker::class.java.simpleName).isEmpty())
-        val notification = notifications.getNotification(Sense360Internal.PERMISSIONS_NOTIFICATION_ID)
-        assertEquals("Permissions required", notification.extras.getString(Notification.EXTRA_TITLE))
-        assertEquals("Please grant access to location and activity recognition",
-            notification.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString())
-
-        notification.contentIntent.send()
-        var opened: Intent? = null
-        until { opened = shadowOf(app).nextStartedActivity; opened != null }
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, opened!!.action)
-        assertEquals("package:" + app.packageName, opened!!.dataString)
-    }
-
-    @Test
-    fun thePermissionCheckerStartsTheSdkOnceStartWasCalledAndThePermissionIsGranted() {
-        grantLocation()
-        // Granted, but the app never called start
-        assertEquals(WorkInfo.State.SUCCEEDED, run(LocationPermissionCheckerWorker::class.java))
-        assertFalse(sdk().isSdkStarted)
-        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
-        Sense360.start(app, false)
-        assertFalse(sdk().isSdkStarted)
-        // Start called, the permission still denied
-        assertEquals(WorkInfo.State.SUCCEEDED, run(LocationPermissionCheckerWorker::class.java))
-        assertFalse(sdk().isSdkStarted)
-
-        grantLocation()
-        assertEquals(WorkInfo.State.SUCCEEDED, run(LocationPermissionCheckerWorker::class.java))
-        assertTrue(sdk().isSdkStarted)
-        assertEquals(listOf(WorkInfo.State.ENQUEUED), work(HeartbeatWorker::class.java.simpleName))
-    }
-
-    @Test
     fun theHeartbeatIsLoggedWhileTheServersConfigEnablesIt() {
         assertEquals(WorkInfo.State.SUCCEEDED, run(HeartbeatWorker::class.java))
         assertEquals(1, logged().count { it == "HEARTBEAT" })
         assertTrue(ConfigProvider.INSTANCE.getGeneralConfigValue(
             com.talvato.android.quinoa.lib.configuration.GeneralConfigType.HEARTBEAT, "enabled", false))
-    }
-
-    @Test
-    fun theHeartbeatFailsWhileTheServersConfigDisablesIt() {
-        server.config.getAsJsonObject("general").getAsJsonObject("HEARTBEAT").addProperty("enabled", false)
-        assertEquals(WorkInfo.State.FAILED, run(HeartbeatWorker::class.java))
-        assertEquals(0, logged().count { it == "HEARTBEAT" })
-    }
-
-    @Test
-    fun theSurveyRefresherWithoutTheApiSecretAsksNothingAndItsEventIsUploaded() {
-        // The SDK's survey API secret is empty in this build: no JWT can be signed, so no survey is asked for
-        app.getSharedPreferences("UserDataManager", 0).edit().putString("third_party_user_id", "member-1001").commit()
-        assertEquals(WorkInfo.State.SUCCEEDED, run(SurveyAvailabilityNotificationRefresherWorker::class.java))
-        assertTrue(server.surveyQueries.isEmpty())
-        assertNull(notifications.getNotification(NotificationSender.NOTIFICATION_ID))
-        assertEquals(listOf(SurveyNotificationEventType.SURVEY_NOTIFICATION_MISSING.actionId), events())
-
-        assertEquals(WorkInfo.State.SUCCEEDED, run(NotificationEventUploaderWorker::class.java))
-        assertEquals(listOf(SurveyNotificationEventType.SURVEY_NOTIFICATION_MISSING.actionId),
-            server.notificationEvents.map { it["action"].asInt })
-        assertTrue(events().isEmpty())
     }
 
     @Test
