@@ -14,6 +14,8 @@ import androidx.work.ListenableWorker
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.google.gson.JsonObject
 import com.talvato.android.quinoa.lib.events.GeneralEventLogger
 import com.talvato.android.quinoa.lib.heartbeat.HeartbeatWorker
@@ -57,10 +59,14 @@ class QuinoaSdkTest {
 
     @Before
     fun setUp() {
-        // As the manifest's WorkManagerInitializer would (Robolectric's start-up does not run it); this process is
-        // the app's main one, where WorkManager runs work. The last test's WorkManager is dropped first.
-        androidx.work.impl.WorkManagerImpl.setDelegate(null)
-        WorkManager.initialize(app, Configuration.Builder().setDefaultProcessName(Application.getProcessName()).build())
+        // A WorkManager of this test's app, as the manifest's WorkManagerInitializer makes one for each app's start
+        // (WorkManager.initialize would hand back the first test's, bound to that test's app); this process is the
+        // app's main one, where WorkManager runs work. Its executors run on the calling thread, so that the SDK's
+        // periodic work, which first runs at once, has ended when the test looks at it (and its in-memory database
+        // takes queries on the main thread).
+        val configuration = Configuration.Builder().setDefaultProcessName(Application.getProcessName())
+            .setExecutor { it.run() }.setTaskExecutor { it.run() }.build()
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app, configuration, WorkManagerTaskExecutor(configuration.taskExecutor), true))
         server = QuinoaServer()
         System.setProperty(QuinoaSettingsManager.ORIGIN_PROPERTY, server.origin)
     }
@@ -109,11 +115,95 @@ class QuinoaSdkTest {
         Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
 
     @Test
+    fun forceStartStartsTheSdkWithItsWorkersAndForceStopStopsIt() {
+        grantLocation()
+        broadcast(RestartReceiver.ACTION_FORCE_START)
+        until { work(HeartbeatWorker::class.java.simpleName).isNotEmpty() }
+        assertTrue(sdk().isSdkStarted)
+        for (worker in listOf(HeartbeatWorker::class.java, SurveyAvailabilityNotificationRefresherWorker::class.java,
+                NotificationEventUploaderWorker::class.java, LocationPermissionCheckerWorker::class.java)) {
+            assertEquals(worker.simpleName, listOf(WorkInfo.State.ENQUEUED), work(worker.simpleName))
+        }
+
+        // The stop is logged once its work is cancelled
+        broadcast(RestartReceiver.ACTION_FORCE_STOP)
+        until { logged().contains("SDK_STOP") }
+        assertFalse(sdk().isSdkStarted)
+        assertEquals(listOf(WorkInfo.State.CANCELLED), work(HeartbeatWorker::class.java.simpleName))
+        assertEquals(listOf(WorkInfo.State.CANCELLED), work(LocationPermissionCheckerWorker::class.java.simpleName))
+        // After a reboot a stopped SDK stays stopped: the saved state is applied again
+        broadcast(Intent.ACTION_BOOT_COMPLETED)
+        until { logged().count { it == "SDK_STOP" } == 2 }
+        assertFalse(sdk().isSdkStarted)
+        assertEquals(listOf("SDK_START", "SDK_STOP", "SDK_STOP"), logged().filter { it.startsWith("SDK_") })
+    }
+
+    @Test
+    fun withoutLocationPermissionStartAsksForItAndTheNotificationOpensTheAppSettings() {
+        broadcast(RestartReceiver.ACTION_FORCE_START)
+        until { notifications.getNotification(Sense360Internal.PERMISSIONS_NOTIFICATION_ID) != null }
+        assertFalse(sdk().isSdkStarted)
+        assertTrue(sdk().hasStartBeenCalled())
+        assertTrue(work(HeartbeatWorker::class.java.simpleName).isEmpty())
+        val notification = notifications.getNotification(Sense360Internal.PERMISSIONS_NOTIFICATION_ID)
+        assertEquals("Permissions required", notification.extras.getString(Notification.EXTRA_TITLE))
+        assertEquals("Please grant access to location and activity recognition",
+            notification.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString())
+
+        notification.contentIntent.send()
+        var opened: Intent? = null
+        until { opened = shadowOf(app).nextStartedActivity; opened != null }
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, opened!!.action)
+        assertEquals("package:" + app.packageName, opened!!.dataString)
+    }
+
+    @Test
+    fun thePermissionCheckerStartsTheSdkOnceStartWasCalledAndThePermissionIsGranted() {
+        grantLocation()
+        // Granted, but the app never called start
+        assertEquals(WorkInfo.State.SUCCEEDED, run(LocationPermissionCheckerWorker::class.java))
+        assertFalse(sdk().isSdkStarted)
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        Sense360.start(app, false)
+        assertFalse(sdk().isSdkStarted)
+        // Start called, the permission still denied
+        assertEquals(WorkInfo.State.SUCCEEDED, run(LocationPermissionCheckerWorker::class.java))
+        assertFalse(sdk().isSdkStarted)
+
+        grantLocation()
+        assertEquals(WorkInfo.State.SUCCEEDED, run(LocationPermissionCheckerWorker::class.java))
+        assertTrue(sdk().isSdkStarted)
+        assertEquals(listOf(WorkInfo.State.ENQUEUED), work(HeartbeatWorker::class.java.simpleName))
+    }
+
+    @Test
     fun theHeartbeatIsLoggedWhileTheServersConfigEnablesIt() {
         assertEquals(WorkInfo.State.SUCCEEDED, run(HeartbeatWorker::class.java))
         assertEquals(1, logged().count { it == "HEARTBEAT" })
         assertTrue(ConfigProvider.INSTANCE.getGeneralConfigValue(
             com.talvato.android.quinoa.lib.configuration.GeneralConfigType.HEARTBEAT, "enabled", false))
+    }
+
+    @Test
+    fun theHeartbeatFailsWhileTheServersConfigDisablesIt() {
+        server.config.getAsJsonObject("general").getAsJsonObject("HEARTBEAT").addProperty("enabled", false)
+        assertEquals(WorkInfo.State.FAILED, run(HeartbeatWorker::class.java))
+        assertEquals(0, logged().count { it == "HEARTBEAT" })
+    }
+
+    @Test
+    fun theSurveyRefresherWithoutTheApiSecretAsksNothingAndItsEventIsUploaded() {
+        // The SDK's survey API secret is empty in this build: no JWT can be signed, so no survey is asked for
+        app.getSharedPreferences("UserDataManager", 0).edit().putString("third_party_user_id", "member-1001").commit()
+        assertEquals(WorkInfo.State.SUCCEEDED, run(SurveyAvailabilityNotificationRefresherWorker::class.java))
+        assertTrue(server.surveyQueries.isEmpty())
+        assertNull(notifications.getNotification(NotificationSender.NOTIFICATION_ID))
+        assertEquals(listOf(SurveyNotificationEventType.SURVEY_NOTIFICATION_MISSING.actionId), events())
+
+        assertEquals(WorkInfo.State.SUCCEEDED, run(NotificationEventUploaderWorker::class.java))
+        assertEquals(listOf(SurveyNotificationEventType.SURVEY_NOTIFICATION_MISSING.actionId),
+            server.notificationEvents.map { it["action"].asInt })
+        assertTrue(events().isEmpty())
     }
 
     @Test
