@@ -1,0 +1,6 @@
+package com.talvato.android.quinoa.lib.components;
+
+public enum EventComponentStatuses {
+    STARTED,
+    STOPPED
+}
