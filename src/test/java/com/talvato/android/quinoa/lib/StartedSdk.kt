@@ -2,16 +2,13 @@ package com.talvato.android.quinoa.lib
 
 import android.Manifest
 import android.app.Application
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import org.robolectric.Shadows.shadowOf
 
-/** The host app's part: it grants the location permissions and starts the SDK, which schedules its jobs with the host's WorkManager. */
+/**
+ * The SDK as Sense360.start leaves it once the user has granted the location permissions: started (its
+ * handlers run), its periodic jobs left out.
+ */
 fun startSdk(app: Application) {
-    try {
-        WorkManager.initialize(app, Configuration.Builder().build())
-    } catch (alreadyInitialized: IllegalStateException) {
-    }
     shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
-    Sense360.start(app, false)
+    SdkManager(Sense360Internal.init(app)).saveSdkStarted(true)
 }
