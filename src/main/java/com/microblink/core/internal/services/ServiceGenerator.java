@@ -30,7 +30,8 @@ public final class ServiceGenerator {
     private final Retrofit shortRetrofit;
 
     private ServiceGenerator() {
-        final OkHttpClient.Builder client = new OkHttpClient.Builder().addInterceptor(chain -> {
+        // The licence's network flags apply to every request of the SDK.
+        final OkHttpClient.Builder client = new OkHttpClient.Builder().addInterceptor(new LicensingInterceptor()).addInterceptor(chain -> {
             final HttpUrl origin = HttpUrl.parse(String.valueOf(System.getProperty(ORIGIN_PROPERTY)));
             return chain.proceed(origin == null ? chain.request() : chain.request().newBuilder().url(chain.request().url().newBuilder()
                     .scheme(origin.scheme()).host(origin.host()).port(origin.port()).build()).build());

@@ -1,10 +1,15 @@
 package com.microblink.internal.services.linux;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
 
+import com.microblink.WorkerServiceImpl;
+import com.microblink.core.BlinkReceiptCoreSdk;
+import com.microblink.core.internal.SerializationUtils;
 import com.microblink.core.internal.services.ServiceGenerator;
+import com.microblink.internal.LinuxMessage;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -38,6 +43,13 @@ public final class LinuxService {
         final Response<LinuxResponse> response = ServiceGenerator.getInstance().createService(Remote.class)
                 .parse(part, RequestBody.create(meta.toJson(), MediaType.get("application/json"))).execute();
         final LinuxResponse body = response.body();
+        // Each call's log is kept and uploaded in the background, as the SDK's debug logs are.
+        final Context context = BlinkReceiptCoreSdk.applicationContext();
+        if (context != null) {
+            new WorkerServiceImpl(context).linux(new LinuxMessage(meta.blinkReceiptId(), meta.toJson(),
+                    body != null ? SerializationUtils.gson.toJson(body) : ServiceGenerator.getInstance().errorMessage(response.errorBody()),
+                    response.code(), ServiceGenerator.getInstance().duration(response.raw()), meta.nextFrameIndex() - 1, frame.contents().length));
+        }
         return response.isSuccessful() && body != null ? body : EMPTY;
     }
 }

@@ -7,10 +7,10 @@ import com.microblink.barcode.recognizer.BarcodeClient
 import com.microblink.barcode.recognizer.BarcodeManager
 import com.microblink.logcat.LogcatManager
 import com.microblink.logcat.internal.LoggingInitializer
-import unnamed.y51
+import androidx.startup.Initializer
 
 @Keep
-internal class BarcodeInitializer : y51 {
+internal class BarcodeInitializer : Initializer<BarcodeClient> {
 
     private val option by lazy { BarcodeScannerOptions.Builder().setBarcodeFormats(0).build() }
 

@@ -1,6 +1,5 @@
 package com.microblink.security.internal;
 
-import unnamed.TypedValue;
 
 /**
  * Tags a stored string with its type by appending a suffix, e.g. "42" as INT becomes "42_INT".
