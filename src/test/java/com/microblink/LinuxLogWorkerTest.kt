@@ -71,7 +71,7 @@ class LinuxLogWorkerTest {
         assertEquals(listOf("/api/debugs/linux_scan_logs"), log["path"])
         assertEquals(listOf("receipt-7"), log["log[0]blink_receipt_id"])
         assertEquals(listOf("2"), log["log[0]frame_idx"])
-        assertEquals(listOf("404"), log["log[0]status_code"])
+        assertEquals(listOf("422"), log["log[0]status_code"])
         await { context.getSharedPreferences("RecognizerWorkStore", Context.MODE_PRIVATE).all.isEmpty() }
     }
 

@@ -38,8 +38,10 @@ public final class LinuxService {
      */
     @NonNull
     public LinuxResponse execute(@NonNull final ByteFrame frame, @NonNull final MetaData meta) throws Exception {
+        // A PDF frame's contents can be read only once
+        final byte[] contents = frame.contents();
         final MultipartBody.Part part = MultipartBody.Part.createFormData("frame", frame.name(meta.nextFrameIndex(), meta),
-                RequestBody.create(frame.contents(), frame.type()));
+                RequestBody.create(contents, frame.type()));
         final Response<LinuxResponse> response = ServiceGenerator.getInstance().createService(Remote.class)
                 .parse(part, RequestBody.create(meta.toJson(), MediaType.get("application/json"))).execute();
         final LinuxResponse body = response.body();
@@ -48,7 +50,7 @@ public final class LinuxService {
         if (context != null) {
             new WorkerServiceImpl(context).linux(new LinuxMessage(meta.blinkReceiptId(), meta.toJson(),
                     body != null ? SerializationUtils.gson.toJson(body) : ServiceGenerator.getInstance().errorMessage(response.errorBody()),
-                    response.code(), ServiceGenerator.getInstance().duration(response.raw()), meta.nextFrameIndex() - 1, frame.contents().length));
+                    response.code(), ServiceGenerator.getInstance().duration(response.raw()), meta.nextFrameIndex() - 1, contents.length));
         }
         return response.isSuccessful() && body != null ? body : EMPTY;
     }
