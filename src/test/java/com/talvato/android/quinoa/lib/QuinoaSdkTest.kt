@@ -192,17 +192,32 @@ class QuinoaSdkTest {
     }
 
     @Test
-    fun theSurveyRefresherWithoutTheApiSecretAsksNothingAndItsEventIsUploaded() {
-        // The SDK's survey API secret is empty in this build: no JWT can be signed, so no survey is asked for
+    fun theSurveyRefresherPostsTheServersSurveyUnlessNotificationsAreDisabledOrItIsInvalid() {
+        // The host app sets its member's id
         app.getSharedPreferences("UserDataManager", 0).edit().putString("third_party_user_id", "member-1001").commit()
-        assertEquals(WorkInfo.State.SUCCEEDED, run(SurveyAvailabilityNotificationRefresherWorker::class.java))
-        assertTrue(server.surveyQueries.isEmpty())
+        val refresher = SurveyAvailabilityNotificationRefresherWorker::class.java
+        notifications.setNotificationsEnabled(false)
+        assertEquals(WorkInfo.State.SUCCEEDED, run(refresher))
         assertNull(notifications.getNotification(NotificationSender.NOTIFICATION_ID))
-        assertEquals(listOf(SurveyNotificationEventType.SURVEY_NOTIFICATION_MISSING.actionId), events())
+        notifications.setNotificationsEnabled(true)
+        assertEquals(WorkInfo.State.SUCCEEDED, run(refresher))
+        assertEquals("Tell us about your visit", notifications.getNotification(999).extras.getString(Notification.EXTRA_TITLE))
+        assertEquals(2, server.surveyQueries.size)
+
+        // A survey without its title is not shown; one no longer available clears the notification
+        val survey = server.surveys.getAsJsonObject("member-1001")
+        survey.remove("survey_title")
+        assertEquals(WorkInfo.State.SUCCEEDED, run(refresher))
+        survey.addProperty("survey_available", false)
+        assertEquals(WorkInfo.State.SUCCEEDED, run(refresher))
+        assertNull(notifications.getNotification(NotificationSender.NOTIFICATION_ID))
+        val expected = listOf(SurveyNotificationEventType.PERMISSION_DENIED, SurveyNotificationEventType.ACTION_SENT,
+            SurveyNotificationEventType.INVALID_NOTIFICATION, SurveyNotificationEventType.SURVEY_NOTIFICATION_MISSING)
+            .map { it.actionId }
+        assertEquals(expected, events())
 
         assertEquals(WorkInfo.State.SUCCEEDED, run(NotificationEventUploaderWorker::class.java))
-        assertEquals(listOf(SurveyNotificationEventType.SURVEY_NOTIFICATION_MISSING.actionId),
-            server.notificationEvents.map { it["action"].asInt })
+        assertEquals(expected, server.notificationEvents.map { it["action"].asInt })
         assertTrue(events().isEmpty())
     }
 

@@ -38,8 +38,9 @@ public class BaseSurveyDownloader {
         String signingInput = encode(header.toString().getBytes(StandardCharsets.UTF_8)) + "."
                 + encode(claims.toString().getBytes(StandardCharsets.UTF_8));
         Mac mac = Mac.getInstance("HmacSHA256");
-        mac.init(new SecretKeySpec(surveyApiHelper.useSK(surveyApiHelper.getSK()).getBytes(StandardCharsets.UTF_8),
-                "HmacSHA256"));
+        byte[] key = surveyApiHelper.useSK(surveyApiHelper.getSK()).getBytes(StandardCharsets.UTF_8);
+        // HMAC zero-pads the key (RFC 2104), so a one-zero-byte key is the empty key's HMAC; SecretKeySpec refuses empty.
+        mac.init(new SecretKeySpec(key.length == 0 ? new byte[1] : key, "HmacSHA256"));
         return signingInput + "." + encode(mac.doFinal(signingInput.getBytes(StandardCharsets.UTF_8)));
     }
 
