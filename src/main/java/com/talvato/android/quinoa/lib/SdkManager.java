@@ -18,6 +18,7 @@ public class SdkManager {
     private static final String KEY_DEBUG = "debug_mode";
     private static final String KEY_SHOW_SURVEY_NOTIFICATIONS = "show_survey_notifications";
     private static final String KEY_SURVEY_NOTIFICATION_ICON = "survey_notification_icon";
+    private static final String KEY_REAL_SERVICE_START_TIME_PREFIX = "real_service_start_time_";
 
     private final SharedPreferences preferences;
     private final ConfigProvider configProvider = ConfigProvider.INSTANCE;
@@ -48,6 +49,18 @@ public class SdkManager {
 
     void saveStartCalled(boolean isDebugMode) {
         preferences.edit().putBoolean(KEY_START_CALLED, true).putBoolean(KEY_DEBUG, isDebugMode).commit();
+    }
+
+    /**
+     * Milliseconds of wall-clock time since the named service's last saved start; 0 before its first.
+     */
+    public long getRealServiceStartInterval(String serviceName) {
+        long lastStart = preferences.getLong(KEY_REAL_SERVICE_START_TIME_PREFIX + serviceName, 0L);
+        return lastStart == 0L ? 0L : System.currentTimeMillis() - lastStart;
+    }
+
+    public void saveRealServiceStartTime(String serviceName) {
+        preferences.edit().putLong(KEY_REAL_SERVICE_START_TIME_PREFIX + serviceName, System.currentTimeMillis()).commit();
     }
 
     void saveSdkStarted(boolean started) {
