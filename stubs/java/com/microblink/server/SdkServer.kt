@@ -2,7 +2,8 @@
 // the receipt service's frame images, scan summaries and PDF reading, the promotions service's
 // receipt validation and promotions list): a small HTTP server on a free localhost port, started
 // by tests. The SDK reaches it when the system property com.microblink.origin names its origin. It
-// keeps what it is sent: the frames of each receipt, the summaries and the logs. A PDF sent to
+// keeps what it is sent: the frames of each receipt, the summaries, the logs and the analytics events
+// (MixPanel's /track, answered "1"). A PDF sent to
 // parse_receipt.php is read with PDFBox and its text parsed by the engine stand-in's ReceiptParser.
 // Scan settings and promotions come from the data file beside it, microblink/sdk-server.json; a
 // promotion with an audience is listed only to those users, as targeted. Any other path answers 404.
@@ -27,6 +28,7 @@ class SdkServer private constructor(private val data: JsonObject) : Closeable {
     private val images = Collections.synchronizedMap(mutableMapOf<String, MutableList<ByteArray>>())
     private val summaries = Collections.synchronizedMap(mutableMapOf<String, Map<String, List<String>>>())
     private val logs = Collections.synchronizedList(mutableListOf<Map<String, List<String>>>())
+    private val events = Collections.synchronizedList(mutableListOf<String>())
 
     val origin: String get() = "http://127.0.0.1:${server.address.port}"
 
@@ -37,6 +39,9 @@ class SdkServer private constructor(private val data: JsonObject) : Closeable {
     fun summary(receiptId: String): Map<String, List<String>>? = summaries[receiptId]
 
     fun logs(): List<Map<String, List<String>>> = logs.toList()
+
+    /** The analytics events posted to MixPanel's track path, as JSON, in the order they came. */
+    fun events(): List<String> = events.toList()
 
     init {
         server.createContext("/") { exchange ->
@@ -79,6 +84,8 @@ class SdkServer private constructor(private val data: JsonObject) : Closeable {
                     "reward_value" to it["reward_value"].asDouble, "reward_currency" to it["reward_currency"].asString) }
                 reply(exchange, 200, Gson().toJson(mapOf("targeted" to info(targeted), "untargeted" to info(open))))
             }
+            "/track" -> form(body)["data"]?.firstOrNull()?.let { events.add(it); reply(exchange, 200, "1") }
+                ?: reply(exchange, 200, "0")
             "/api/v2/promotions/validate_receipt" -> reply(exchange, 200, PromotionRules(data.getAsJsonArray("promotions")).validate(form(body)))
             else -> if (exchange.requestURI.path.startsWith("/api/debugs/")) {
                 logs.add(form(body) + ("path" to listOf(exchange.requestURI.path)))

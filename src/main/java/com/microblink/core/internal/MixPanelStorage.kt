@@ -3,7 +3,8 @@ package com.microblink.core.internal
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.annotation.Keep
-import com.microblink.core.Storage
+import com.microblink.internal.NativeLibraryLoader
+import com.microblink.internal.Storage
 
 @Keep
 internal class MixPanelStorage : SecureStorage {

@@ -6,6 +6,7 @@ import androidx.work.WorkerParameters
 import com.microblink.core.model.MixPanelEvent
 import com.microblink.core.service.EventService
 import com.microblink.core.service.EventServiceImpl
+import com.microblink.internal.NativeLibraryLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

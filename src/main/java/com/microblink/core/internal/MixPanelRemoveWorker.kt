@@ -3,6 +3,7 @@ package com.microblink.core.internal
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
+import com.microblink.internal.NativeLibraryLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
