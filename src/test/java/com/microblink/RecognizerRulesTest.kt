@@ -49,6 +49,8 @@ class RecognizerRulesTest {
     @Test
     fun aFrameTheServiceCannotTakeIsKeptForRetry() {
         System.setProperty(ServiceGenerator.ORIGIN_PROPERTY, "http://127.0.0.1:9")
+        // Uploads begin behind the licence check, whose licence leaves networking on.
+        BlinkReceiptSdk.sdk().initialized = true
         try {
             val context = ApplicationProvider.getApplicationContext<Application>()
             val descriptor = FrameDescriptor("captured", 20, 10, 50, false, true, false, "receipt-1")
@@ -64,6 +66,7 @@ class RecognizerRulesTest {
             assertFalse(frame.exists())
             assertTrue(FrameUtils.retryDirectory(context).list()!!.single().startsWith("receipt-1_captured"))
         } finally {
+            BlinkReceiptSdk.sdk().initialized = false
             System.clearProperty(ServiceGenerator.ORIGIN_PROPERTY)
         }
     }

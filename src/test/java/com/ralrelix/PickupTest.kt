@@ -144,6 +144,19 @@ class PickupTest {
     }
 
     @Test
+    fun workDeliveredFirstInANewProcessStillSchedulesTheSync() {
+        val onTheWay = InternalPickup("pk-4", "place-9", emptyMap(), PickupState.ON_THE_WAY)
+        store(onTheWay)
+        OnTheWayService.enqueuePickup(app, onTheWay)
+        // The job system hands the work again to a new process, where nothing set the context yet
+        AppContextHolder.context = null
+        deliverWork()
+
+        assertEquals(listOf("ON_THE_WAY"), states("pk-4"))
+        assertTrue(repository.getPickup("pk-4").isServerInSync)
+    }
+
+    @Test
     fun aChangeTheServerRefusesReachesTheAppAsAnErrorAndStaysQueued() {
         // The server never saw this pickup open
         val cancelled = InternalPickup("pk-2", "place-9", emptyMap(), PickupState.CANCELLED)

@@ -1,7 +1,7 @@
 // Stand-in for the native recognizer library behind the external functions of RecognizerSdk and
 // CameraSdk (frame conversion, blur score, edge detection, frame filter, OCR and the receipt
-// parser), reached as the engine objects that BlinkReceiptSdk hands out. Its licence check is
-// RecognizerSdk's own, which refuses here. It reads the text printed on the camera stand-in's
+// parser), reached as the engine objects that BlinkReceiptSdk hands out. Its licence check, the licence's
+// flags and barcodes are RecognizerSdk's own; the check refuses here. It reads the text printed on the camera stand-in's
 // frames (BaseCameraView: STX, the line's UTF-8 bytes, ETX, one byte a pixel) and parses that text
 // into an OcrResult: products with prices, subtotal, tax, total, date, time, phone numbers and the
 // merchant that the SDK's merchant table names. A session's frames are joined where they overlap.
@@ -11,8 +11,8 @@ import android.content.Context
 import android.graphics.Bitmap
 import com.microblink.EdgeDetection
 import com.microblink.OcrResult
+import com.microblink.barcode.recognizer.BarcodeResults
 import com.microblink.core.internal.Processor
-import com.microblink.security.LicenseStateManager
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicLong
 
@@ -51,12 +51,15 @@ internal object RecognizerEngine {
 
     private object Recognizer : Sdk() {
         /**
-         * The licence is RecognizerSdk's to check.
+         * RecognizerSdk's own Kotlin: the licence check, the licence's flags and ML Kit's barcodes.
          */
-        override fun initialize(context: Context, licenseKey: String, licenseeName: String?): String? {
-            val licensed = Sdk.create(Processor.DEVICE)
-            return licensed.initialize(context, licenseKey, licenseeName).also { initialized = licensed.initialized }
-        }
+        private val licensed by lazy { Sdk.create(Processor.DEVICE) }
+
+        override fun initialize(context: Context, licenseKey: String, licenseeName: String?): String? =
+            licensed.initialize(context, licenseKey, licenseeName).also { initialized = licensed.initialized }
+
+        override fun recognizeBarcodes(bitmap: Bitmap, rotationDegree: Int): BarcodeResults =
+            licensed.recognizeBarcodes(bitmap, rotationDegree)
 
         /**
          * Writes the frame's visible part into the bitmap as colour pixels.
@@ -138,12 +141,12 @@ internal object RecognizerEngine {
         }
 
         /**
-         * As RecognizerSdk answers: the licence's flag, asked only once the licence is checked.
+         * As RecognizerSdk answers, in the engine's initialized state: the licence's flags, asked only
+         * once the licence is checked.
          */
-        override fun directScanEnabled(): Boolean {
-            check(initialized) { "SDK has to be initialized to check the direct api state" }
-            return runCatching { LicenseStateManager.license().info().directScanEnabled ?: false }.getOrDefault(false)
-        }
+        override fun directScanEnabled(): Boolean = licensed.also { it.initialized = initialized }.directScanEnabled()
+
+        override fun networkOffline(): Boolean = licensed.also { it.initialized = initialized }.networkOffline()
     }
 
     private fun luma(bitmap: Bitmap): IntArray {

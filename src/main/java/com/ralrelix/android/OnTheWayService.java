@@ -12,6 +12,7 @@ import com.ralrelix.internal.orders.PickupSyncWorker;
 import java.io.IOException;
 
 import unnamed.AppComponent;
+import unnamed.AppContextHolder;
 import unnamed.AppLogger;
 import unnamed.ComponentResolver;
 import unnamed.LogHolder;
@@ -69,6 +70,7 @@ public abstract class OnTheWayService extends JobIntentService {
 
     @Override
     public void onHandleWork(Intent intent) {
+        AppContextHolder.init(getApplicationContext());
         InternalPickup internalPickup = intent.getParcelableExtra(EXTRA_PICKUP);
         String errorCode = intent.getStringExtra(EXTRA_PICKUP_ERROR);
         Pickup pickup = null;

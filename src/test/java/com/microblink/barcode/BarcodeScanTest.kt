@@ -4,9 +4,12 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.MultiFormatWriter
+import com.microblink.BlinkReceiptSdk
 import com.microblink.barcode.recognizer.Barcode
 import com.microblink.barcode.recognizer.BarcodeManager
+import com.microblink.barcode.recognizer.BarcodeResults
 import com.microblink.barcode.recognizer.BarcodeType
+import java.util.concurrent.Executors
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -32,6 +35,16 @@ class BarcodeScanTest {
 
         assertNull(results.exception)
         assertEquals(listOf(Barcode("https://example.com/receipt/42", BarcodeType.Url)), results.barcodes)
+    }
+
+    @Test
+    fun aCameraScansBarcodeComesBackFromTheEngine() {
+        // The camera flow asks the engine off the main thread, as TakePictureInterceptor does.
+        val results = Executors.newSingleThreadExecutor().submit<BarcodeResults> {
+            BlinkReceiptSdk.sdk().recognizeBarcodes(code("4006381333931", BarcodeFormat.EAN_13), 0)
+        }.get()
+
+        assertEquals(listOf(Barcode("4006381333931", BarcodeType.Product)), results.barcodes)
     }
 
     @Test

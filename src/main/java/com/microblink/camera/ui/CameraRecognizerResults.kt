@@ -1,5 +1,6 @@
 package com.microblink.camera.ui
 
+import android.os.Binder
 import android.os.Parcel
 import android.os.Parcelable
 import com.microblink.Media
@@ -15,13 +16,13 @@ sealed class CameraRecognizerResults : Parcelable {
 
     /**
      * The scan finished with [results] and the pictures kept for it. ScanResults and Media are
-     * the SDK's in-process value objects, so a Success travels in an intent of this process.
+     * the SDK's in-process value objects, so a Success travels in an intent of this process: the
+     * parcel carries a local binder that holds it.
      */
     class Success(val results: ScanResults, val media: Media?) : CameraRecognizerResults() {
         override fun writeToParcel(dest: Parcel, flags: Int) {
             dest.writeInt(SUCCESS)
-            dest.writeValue(results)
-            dest.writeValue(media)
+            dest.writeStrongBinder(Held(this))
         }
 
         override fun toString() = "Success(results=$results, media=$media)"
@@ -40,6 +41,8 @@ sealed class CameraRecognizerResults : Parcelable {
         override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeInt(CANCELLED)
     }
 
+    private class Held(val success: Success) : Binder()
+
     companion object {
         private const val SUCCESS = 0
         private const val EXCEPTION = 1
@@ -48,10 +51,7 @@ sealed class CameraRecognizerResults : Parcelable {
         @JvmField
         val CREATOR = object : Parcelable.Creator<CameraRecognizerResults> {
             override fun createFromParcel(parcel: Parcel): CameraRecognizerResults = when (parcel.readInt()) {
-                SUCCESS -> Success(
-                    parcel.readValue(ScanResults::class.java.classLoader) as ScanResults,
-                    parcel.readValue(Media::class.java.classLoader) as Media?
-                )
+                SUCCESS -> (parcel.readStrongBinder() as Held).success
                 EXCEPTION -> Exception(parcel.readSerializable() as Throwable)
                 else -> Cancelled
             }

@@ -6,6 +6,7 @@ import android.app.Application
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.os.Parcel
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
@@ -131,8 +132,13 @@ class CameraRecognizerScreenTest {
         return Robolectric.buildActivity(CameraRecognizerActivity::class.java, launched).setup()
     }
 
+    /** Android writes the result intent to a Parcel on its way to the caller. */
     private fun handBack(screen: Activity): CameraRecognizerResults? {
-        shadowOf(host).receiveResult(launched, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        val parcel = Parcel.obtain()
+        shadowOf(screen).resultIntent.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        shadowOf(host).receiveResult(launched, shadowOf(screen).resultCode, Intent.CREATOR.createFromParcel(parcel))
+        parcel.recycle()
         return host.results
     }
 

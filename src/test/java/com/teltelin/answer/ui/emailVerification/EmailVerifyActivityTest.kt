@@ -28,6 +28,7 @@ class EmailVerifyActivityTest {
         screens.account("kim@example.com", logIn = true)
         val verify = screens.open(EmailVerifyActivity::class.java)
         assertTrue(screens.texts(verify).contains("kim@example.com"))
+        assertTrue(screens.texts(verify).contains("Please open the link in it to verify your account."))
 
         verify.findViewById<View>(R.id.btn_resed_email).performClick()
         assertEquals("We sent a verification e-mail to kim@example.com\nPlease open the link in it to verify your account.",
