@@ -1,83 +1,26 @@
 package com.google.android.gms.gcm;
 
-import android.os.Bundle;
-
 /**
  * Stand-in for Play services' GCM Network Manager OneoffTask (play-services-gcm, which no registry here serves):
  * a task run once within an execution window (seconds from now), holding what its Builder sets. Only what the SDK calls is here.
  */
-public class OneoffTask {
-    public final Class<?> service;
-    public final String tag;
-    public final boolean persisted;
-    public final boolean requiresCharging;
-    public final boolean updateCurrent;
-    public final Bundle extras;
-    public final int requiredNetwork;
+public class OneoffTask extends Task {
     public final long windowStart;
     public final long windowEnd;
 
     private OneoffTask(Builder builder) {
-        this.service = builder.service;
-        this.tag = builder.tag;
-        this.persisted = builder.persisted;
-        this.requiresCharging = builder.requiresCharging;
-        this.updateCurrent = builder.updateCurrent;
-        this.extras = builder.extras;
-        this.requiredNetwork = builder.requiredNetwork;
+        super(builder);
         this.windowStart = builder.windowStart;
         this.windowEnd = builder.windowEnd;
     }
 
-    public static class Builder {
-        private Class<?> service;
-        private String tag;
-        private boolean persisted;
-        private boolean requiresCharging;
-        private boolean updateCurrent;
-        private Bundle extras;
-        private int requiredNetwork;
+    public static class Builder extends Task.Builder<Builder> {
         private long windowStart;
         private long windowEnd;
-
-        public Builder setService(Class<?> service) {
-            this.service = service;
-            return this;
-        }
-
-        public Builder setTag(String tag) {
-            this.tag = tag;
-            return this;
-        }
-
-        public Builder setPersisted(boolean persisted) {
-            this.persisted = persisted;
-            return this;
-        }
-
-        public Builder setRequiresCharging(boolean requiresCharging) {
-            this.requiresCharging = requiresCharging;
-            return this;
-        }
 
         public Builder setExecutionWindow(long windowStartSecs, long windowEndSecs) {
             this.windowStart = windowStartSecs;
             this.windowEnd = windowEndSecs;
-            return this;
-        }
-
-        public Builder setUpdateCurrent(boolean updateCurrent) {
-            this.updateCurrent = updateCurrent;
-            return this;
-        }
-
-        public Builder setExtras(Bundle extras) {
-            this.extras = extras;
-            return this;
-        }
-
-        public Builder setRequiredNetwork(int requiredNetwork) {
-            this.requiredNetwork = requiredNetwork;
             return this;
         }
 
