@@ -118,10 +118,12 @@ class QuinoaSdkTest {
     fun forceStartStartsTheSdkWithItsWorkersAndForceStopStopsIt() {
         grantLocation()
         broadcast(RestartReceiver.ACTION_FORCE_START)
-        until { work(HeartbeatWorker::class.java.simpleName).isNotEmpty() }
+        val workers = listOf(HeartbeatWorker::class.java, SurveyAvailabilityNotificationRefresherWorker::class.java,
+            NotificationEventUploaderWorker::class.java, LocationPermissionCheckerWorker::class.java)
+        // The start runs off the main thread, and each periodic worker's first run with it: wait for those runs to end
+        until { logged().contains("SDK_START") && workers.all { work(it.simpleName).run { isNotEmpty() && WorkInfo.State.RUNNING !in this } } }
         assertTrue(sdk().isSdkStarted)
-        for (worker in listOf(HeartbeatWorker::class.java, SurveyAvailabilityNotificationRefresherWorker::class.java,
-                NotificationEventUploaderWorker::class.java, LocationPermissionCheckerWorker::class.java)) {
+        for (worker in workers) {
             assertEquals(worker.simpleName, listOf(WorkInfo.State.ENQUEUED), work(worker.simpleName))
         }
 
