@@ -6,7 +6,6 @@ import android.graphics.Bitmap
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkInfo
-import android.os.Looper
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import com.microblink.core.internal.services.ServiceGenerator
@@ -73,14 +72,5 @@ class LinuxLogWorkerTest {
         assertEquals(listOf("2"), log["log[0]frame_idx"])
         assertEquals(listOf("422"), log["log[0]status_code"])
         await { context.getSharedPreferences("RecognizerWorkStore", Context.MODE_PRIVATE).all.isEmpty() }
-    }
-
-    private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-        }
     }
 }

@@ -2,7 +2,6 @@ package com.microblink
 
 import android.app.Application
 import android.content.Context
-import android.os.Looper
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.OneTimeWorkRequestBuilder
@@ -25,7 +24,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -71,14 +69,5 @@ class MixPanelWorkerTest {
         assertEquals("scan_started", event["event"].asString)
         assertEquals("receipt-9", event["properties"].asJsonObject["blink_receipt_id"].asString)
         await { work.getWorkInfoById(missing.id).get()?.state == WorkInfo.State.FAILED }
-    }
-
-    private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-        }
     }
 }

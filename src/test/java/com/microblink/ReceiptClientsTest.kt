@@ -3,7 +3,6 @@ package com.microblink
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.tasks.Task
 import com.microblink.core.AccessToken
@@ -203,14 +202,5 @@ class ReceiptClientsTest {
         await { task.isComplete }
         task.exception?.let { throw AssertionError(it) }
         return task.result
-    }
-
-    private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-        }
     }
 }

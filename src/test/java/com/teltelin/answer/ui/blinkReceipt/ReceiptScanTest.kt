@@ -11,6 +11,7 @@ import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
 import com.microblink.BlinkReceiptSdk
 import com.microblink.RecognizerView
+import com.microblink.await
 import com.microblink.camera.view.BaseCameraView
 import com.microblink.core.internal.services.ServiceGenerator
 import com.microblink.server.SdkServer
@@ -231,15 +232,6 @@ class ReceiptScanTest {
         is TextView -> listOf(v.text.toString())
         is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
         else -> emptyList()
-    }
-
-    private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-        }
     }
 
     companion object {
