@@ -56,7 +56,7 @@ final class CameraFrameProcessor {
                 CameraUtil.isYuvFrame(cameraFrame)
         );
 
-        if (bitmap == null || bitmap.getWidth() != cameraFrame.getWidth() || bitmap.getHeight() != cameraFrame.getHeight()) {
+        if (bitmap == null || bitmap.getWidth() != (int) calculateAbsoluteRegionOfInterest.getWidth() || bitmap.getHeight() != (int) calculateAbsoluteRegionOfInterest.getHeight()) {
             bitmap = Bitmap.createBitmap(
                     (int) calculateAbsoluteRegionOfInterest.getWidth(),
                     (int) calculateAbsoluteRegionOfInterest.getHeight(),
@@ -100,7 +100,7 @@ final class CameraFrameProcessor {
         // the same factor on both sides, so its aspect ratio is kept.
         if (BitmapUtils.isHighResFrame(cameraFrame.getHeight())) {
             highResBitmap = bitmap;
-            final double scale = cameraFrame.getWidth() / 720;
+            final double scale = cameraFrame.getWidth() / 720.0;
             bitmap = Bitmap.createScaledBitmap(
                     bitmap,
                     (int) (bitmap.getWidth() / scale),
@@ -118,6 +118,7 @@ final class CameraFrameProcessor {
                 null,
                 highResBitmap
         );
+        bitmap = null;
         return cameraFrameResult;
     }
 }
