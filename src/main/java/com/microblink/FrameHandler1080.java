@@ -71,7 +71,7 @@ final class FrameHandler1080 implements FrameHandler {
                     Bitmap bmp1080 = result.frame1080p();
                     Bitmap cropped = Bitmap.createBitmap(bmp1080,
                             (int)(edgeDetection.x * ratio), 0,
-                            (int)(edgeDetection.width * ratio), bitmap.getHeight());
+                            (int)(edgeDetection.width * ratio), bmp1080.getHeight());
                     int frameWidth = cropped.getWidth();
                     // A crop strictly between 350 and 600 pixels wide is kept. Otherwise the whole
                     // 1080p frame is scaled by width/600, e.g. a 300-wide crop turns 1920x1080
