@@ -253,7 +253,7 @@ final class OcrResultsRunner implements Runnable {
 
     private boolean hasAddressFromReliableSources(@NonNull final Merchant.MatchTypeWinner matchTypeWinner) {
         final List<MerchantSource> sources = matchTypeWinner.getSourceCollection();
-        return (matchTypeWinner.getAddress() != null) && sources.contains(MerchantSource.CSV) || sources.contains(MerchantSource.PHONE);
+        return (matchTypeWinner.getAddress() != null) && (sources.contains(MerchantSource.CSV) || sources.contains(MerchantSource.PHONE));
     }
 
     private void lookupMerchantViaCsv(final String merchantName) {
@@ -572,9 +572,9 @@ final class OcrResultsRunner implements Runnable {
                             if (foundProduct != null && ocrProduct != null) {
                                 final boolean match = subproductMatcher.productsMatch(foundProduct, ocrProduct);
 
-                                // The first matching pair is enough to recognize, so the loop
+                                // The first mismatched pair is enough to recognize, so the loop
                                 // stops there.
-                                if (match) {
+                                if (!match) {
                                     recognized = true;
                                     break;
                                 }
