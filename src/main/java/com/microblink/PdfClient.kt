@@ -65,9 +65,9 @@ class PdfClient(
     @set:JvmName("filterSensitiveData")
     var filterSensitiveData = false
 
-    // A new scope is created on every access.
-    private val clientScope: CloseableCoroutineScope
-        get() = CloseableCoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+    // One scope is shared by all scans and closed on release.
+    private val clientScope: CloseableCoroutineScope =
+        CloseableCoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
     /**
      * The frame index is always START_FRAME_INDEX, and the call returns a Task for callers without
