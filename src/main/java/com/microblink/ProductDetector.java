@@ -252,6 +252,9 @@ public final class ProductDetector implements Cancelable {
         // The banner id changes immediately, before any lookup from this call completes.
         bannerId.set(newBannerId);
 
+        // Set by the first successful response of this call that clears the coordinator.
+        final AtomicBoolean coordinatorCleared = new AtomicBoolean();
+
         if (!CollectionUtils.isNullOrEmpty(products)) {
             LogcatManager.event().debug(() -> "ocr products batch size: " + products.size());
             final List<List<OcrProduct>> batches = CollectionUtils.chunked(products, chunkSize);
@@ -300,16 +303,19 @@ public final class ProductDetector implements Cancelable {
                                             if (response.throwable() != null) {
                                                 throwables.incrementAndGet();
                                             } else {
-                                                // A successful response after a banner change drops
-                                                // all tracked products. -1 as the previous id never
-                                                // triggers this. The clear happens before this
-                                                // response's summaries are stored.
-                                                if (lastBannerId != -1 && lastBannerId != newBannerId) {
+                                                // The first successful response of this call after a
+                                                // banner change drops all tracked products. -1 as the
+                                                // previous id never triggers this. The clear happens
+                                                // before this response's summaries are stored.
+                                                if (lastBannerId != -1 && lastBannerId != newBannerId
+                                                        && coordinatorCleared.compareAndSet(false, true)) {
                                                     coordinator.clear();
                                                 }
                                                 if (isPreviouslyDetectedQSRMerchant) {
                                                     previouslyDetectedQSRMerchant.set(true);
-                                                    coordinator.clear();
+                                                    if (coordinatorCleared.compareAndSet(false, true)) {
+                                                        coordinator.clear();
+                                                    }
                                                 }
                                             }
 
