@@ -188,13 +188,19 @@ class RecognizerCameraView extends BaseCameraView {
             CameraType type = getOpenedCameraType();
             final boolean landscape = areCameraPixelsLandscapeLeft();
             if (landscape) {
-                left = 1.f - (left + width);
+                final float oldLeft = left;
+                left = 1.f - width;
+                width = 1.f - oldLeft;
                 if (type == CameraType.CAMERA_BACKFACE) {
-                    top = 1.f - (top + height);
+                    final float oldTop = top;
+                    top = 1.f - height;
+                    height = 1.f - oldTop;
                 }
             } else {
                 if (type == CameraType.CAMERA_FRONTFACE) {
-                    top = 1.f - (top + height);
+                    final float oldTop = top;
+                    top = 1.f - height;
+                    height = 1.f - oldTop;
                 }
             }
             regionOfInterest = new RectF(left, top, width, height);
