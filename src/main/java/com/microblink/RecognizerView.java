@@ -59,6 +59,7 @@ public final class RecognizerView extends RecognizerCameraView implements
         // Reset first, so each initialize starts a new session. The next confirmPicture then
         // clears the stored images for the receipt.
         hasConfirmedFrameInSession.set(false);
+        finishing = false;
         this.scanOptions = Objects.requireNonNull(options);
         this.frameRepository = new FrameUploadRepository(getContext());
         try {
@@ -90,8 +91,8 @@ public final class RecognizerView extends RecognizerCameraView implements
 
                         @Override
                         public void onRecognizerException(@NonNull final Throwable e) {
-                            // Lets finishedScanning run again after a failed recognition. This is
-                            // the only place finishing is reset.
+                            // Lets finishedScanning run again after a failed recognition. initialize
+                            // also resets finishing.
                             finishing = false;
                             if (callback != null) {
                                 runOnUIThread(() -> {
@@ -371,8 +372,8 @@ public final class RecognizerView extends RecognizerCameraView implements
         synchronized (lock) {
             LogcatManager.event().debug(() -> "recognizer finished scanning " + finishing);
 
-            // Makes repeated calls no-ops until the dispatcher reports an exception. The
-            // initialization check only runs on the first call.
+            // Makes repeated calls no-ops until the dispatcher reports an exception or initialize
+            // runs again. The initialization check only runs on the first call.
             if (!finishing) {
                 checkIfInitialized();
                 this.finishing = true;
