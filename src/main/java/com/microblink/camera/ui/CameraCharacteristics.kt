@@ -109,7 +109,7 @@ class CameraCharacteristics private constructor(
          * This is nullable, so callers may pass null through cameraPermission. build() still needs
          * a value, and a null here makes build() throw.
          */
-        private var enableCameraPermissionHandling: Boolean? = false
+        private var enableCameraPermissionHandling: Boolean? = true
         private var style: Int = R.style.BlinkRecognizerStyle
         /**
          * The defaults are built once per Builder, so each Builder starts with its own tooltip and
