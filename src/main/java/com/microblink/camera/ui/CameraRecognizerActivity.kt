@@ -70,7 +70,7 @@ class CameraRecognizerActivity : AppCompatActivity() {
             // The listener is registered before the fragment is committed, so a result from the
             // new fragment has a receiver. It is bound to this activity's lifecycle.
             observeFragmentResultScanState()
-            commitRecognizerUiFragment()
+            if (savedInstanceState == null) commitRecognizerUiFragment()
         } else {
             finishActivityWithResult(
                 CameraRecognizerResults.Exception(
