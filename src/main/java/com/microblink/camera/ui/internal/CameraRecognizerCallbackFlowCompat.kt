@@ -94,9 +94,10 @@ internal class CameraRecognizerCallbackFlowCompat(private val coroutineScope: Co
     }
 
     override fun onRecognizerException(e: Throwable) {
-        // Throws IllegalStateException on the calling thread instead of emitting; a null message
-        // falls back to a fixed text.
-        error(e.message ?: "Unknown Recognizer Exception")
+        // Forwards the error to onException collectors.
+        coroutineScope.launch {
+            _onException.emit(e)
+        }
     }
 
     override fun onRecognizerResultsChanged(result: RecognizerResult) {
