@@ -118,6 +118,11 @@ internal class ChipContainer @JvmOverloads constructor(
             // The chip was created with alpha 0, so it must be made visible here since no fade-in
             // will run.
             chip.alpha = 1f
+
+            // No fade-in listener will pull the next queued chip, so it is dequeued here.
+            if (queue.peek() != null) {
+                dequeueChipForAdding()
+            }
         }
     }
 
