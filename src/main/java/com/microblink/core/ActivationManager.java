@@ -69,7 +69,9 @@ public final class ActivationManager {
     public void clear() {
         synchronized (lock) {
             // Empties the in-memory list before wiping storage, under the same lock as add.
-            cachedActivations.clear();
+            if (cachedActivations != null) {
+                cachedActivations.clear();
+            }
             cache.clear();
         }
     }
