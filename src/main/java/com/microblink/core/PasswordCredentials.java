@@ -33,7 +33,7 @@ public final class PasswordCredentials {
     public String toString() {
         return "PasswordCredentials{" +
                 "username='" + this.username +
-                "', password='" + this.password +
+                "', password='****" +
                 '\'' +
                 '}';
     }
