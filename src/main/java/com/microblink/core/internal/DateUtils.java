@@ -51,10 +51,11 @@ public final class DateUtils {
      */
     private static final SimpleDateFormat[] supportedFormats = new SimpleDateFormat[]{
             //format MM-dd-yyyy HH:mm
-            new SimpleDateFormat("MM-dd-yyyy HH:mm", Locale.US),
+            strictFormat("MM-dd-yyyy HH:mm"),
             //format MM/dd/yyyy HH:mm
             new SimpleDateFormat("MM/dd/yyyy HH:mm", Locale.US),
             SHORT_DATE_FORMAT,
+            SCAN_RESULTS_TIME_FORMATTER,
             SHORT_TIME_FORMAT,
             //format dd-MM-yyyy'T'HH:mm:ssZZZ
             new SimpleDateFormat(LONG_DATE_TIME_FORMATTER, Locale.US),
@@ -62,7 +63,6 @@ public final class DateUtils {
             new SimpleDateFormat(SHORT_MONTH_DATE_WITH_TIME_FORMATTER, Locale.US),
             //format MMM dd, yyyy
             new SimpleDateFormat(SHORT_MONTH_DATE_FORMATTER, Locale.US),
-            SCAN_RESULTS_TIME_FORMATTER,
             SCAN_RESULTS_DATE_FORMATTER,
             //format yyyy-MM-dd HH:mm
             new SimpleDateFormat(ERECEIPT_SHORT_DATE_WITH_TIME_FORMATTER, Locale.US),
@@ -73,6 +73,12 @@ public final class DateUtils {
     };
 
     private DateUtils() {
+    }
+
+    private static SimpleDateFormat strictFormat(String pattern) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
+        format.setLenient(false);
+        return format;
     }
 
     /**
