@@ -135,11 +135,15 @@ internal class MerchantManagerImpl(
 
     override fun findMerchantByLogo(bitmap: Bitmap): Job {
         log("Attempt to resolve merchant by logo bitmap")
-        return resolveMerchantForSource(MerchantSource.LOGO) {
+        return resolveMerchantForSource(MerchantSource.LOGO) { scope ->
             val logo = LogoMerchantResolver(bitmap, sdk).resolveMerchant()
             logo?.let {
-                store.logoMerchant.value = it
-                log("Update store with logo merchant $it")
+                if (scope.isActive) {
+                    store.logoMerchant.value = it
+                    log("Update store with logo merchant $it")
+                } else {
+                    log("Call completed for logo lookup, but job is cancelled")
+                }
             }
         }
     }
