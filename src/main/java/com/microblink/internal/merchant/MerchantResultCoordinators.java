@@ -83,8 +83,10 @@ public class MerchantResultCoordinators<T> implements Cancelable  {
     @Override
     public void cancel() {
         // Clearing makes every key report UNKNOWN. foundResult is not reset.
-        if (lookUp != null) {
-            lookUp.clear();
+        synchronized (lock) {
+            if (lookUp != null) {
+                lookUp.clear();
+            }
         }
     }
 
