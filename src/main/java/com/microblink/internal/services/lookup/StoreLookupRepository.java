@@ -38,7 +38,13 @@ public final class StoreLookupRepository<T> implements Cancelable {
     public void enqueue(@NonNull final StoreLookupRequest request, @NonNull final Listener listener) {
         service.enqueue(request, response -> {
             try {
-                listener.onComplete(request, mapper.transform(response));
+                MerchantDetection detection = null;
+                try {
+                    detection = mapper.transform(response);
+                } catch (Exception e) {
+                    LogcatManager.event().exception(() -> e);
+                }
+                listener.onComplete(request, detection);
             } catch (Exception e) {
                 LogcatManager.event().exception(() -> e);
             }
