@@ -96,9 +96,10 @@ public class PickupSyncWorker extends AbstractPickupWorker {
             transaction = pickupRepository.beginTransaction();
             InternalPickup pickupFromRepo = pickupRepository.getPickup(updatedPickup.getPickupUuid());
             InternalPickup.PendingStateChange pendingStateChange = pickupFromRepo.peekPendingStateChange();
-            // The stored queue is already empty, so nothing is removed from either copy and
+            // The stored queue is already empty, so only the in-memory head is removed and
             // nothing is written.
             if (pendingStateChange == null) {
+                updatedPickup.dequeuePendingStateChange();
                 transaction.rollback();
                 return;
             }
@@ -111,10 +112,11 @@ public class PickupSyncWorker extends AbstractPickupWorker {
             transaction.commit();
         }
         catch(Exception e) {
-            // Any failure ends here after the rollback, and the caller is not told.
+            // Any failure ends here after the rollback, and is passed on to the caller.
             if (transaction != null) {
                 transaction.rollback();
             }
+            throw new RuntimeException(e);
         }
     }
 
