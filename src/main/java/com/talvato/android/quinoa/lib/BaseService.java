@@ -230,6 +230,11 @@ public abstract class BaseService extends Service {
 
     public void processOnStart(Intent intent, int flags, int startId) {
         // Depends on onCreate having created serviceHandler.
+        if (serviceHandler == null) {
+            tracer.traceWarning("Service handler was not created. Stopping...");
+            stopSelf(startId);
+            return;
+        }
         Message message = serviceHandler.obtainMessage();
         message.arg1 = flags;
         message.arg2 = startId;
