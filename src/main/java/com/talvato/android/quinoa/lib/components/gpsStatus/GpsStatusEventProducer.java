@@ -52,9 +52,12 @@ public class GpsStatusEventProducer implements IControlComponentSourceEventProdu
             super.onSatelliteStatusChanged(status);
             // GpsStatus.create turns the GnssStatus into a legacy GpsStatus, so both registration
             // paths produce the same wrapper type.
+            // Like the legacy path, events are ignored while stopped or before the interval has
+            // passed.
+            if (!isStarted || !timeIntervalHelper.hasPassed()) {
+                return;
+            }
             GpsStatus gpsStatus = GpsStatus.create(status, timeToFirstFix);
-            // This path goes straight to delivery. It does not check isStarted or the interval
-            // helper.
             GpsStatusEventProducer.this.onGpsStatusChanged(EventTypes.GPS_STATUS_CHANGED.getValue(), new GpsStatusWrapper(gpsStatus));
         }
     };
