@@ -16,8 +16,8 @@ import com.talvato.android.quinoa.lib.components.SensorEventWrapper;
 import com.talvato.android.quinoa.lib.components.SensorHelper;
 import com.talvato.android.quinoa.lib.components.SensorTimestampConverter;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Forwards every gyroscope reading to all registered callbacks with no throttling. Readings arrive
@@ -26,7 +26,7 @@ import java.util.List;
 public class GyroscopeHighFrequencySensorEventProducer
 implements IControlComponentSourceEventProducers, SensorEventListener {
 
-    private final List<IRecordEventData> eventCallbacks = new ArrayList<>();
+    private final List<IRecordEventData> eventCallbacks = new CopyOnWriteArrayList<>();
     private final AppContext appContext;
     private final int rateUs;
     private Handler handler;
