@@ -290,8 +290,9 @@ class QuinoaSdkTest {
             "Location needed", "Allow location all the time to get surveys", SdkManager(quinoa))
         val request = shadowOf(activity).lastRequestedPermission
         assertEquals(200, request.requestCode)
-        assertEquals(listOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
-            Manifest.permission.ACTIVITY_RECOGNITION), request.requestedPermissions.toList())
+        // Background location is asked for only once foreground location is granted
+        assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACTIVITY_RECOGNITION),
+            request.requestedPermissions.toList())
         val notification = notifications.getNotification(NudgeSender.NOTIFICATION_ID)
         assertEquals("Location needed", notification.extras.getString(Notification.EXTRA_TITLE))
         assertEquals(NudgeSender.PERMISSION_CHANNEL_ID, notification.channelId)

@@ -7,6 +7,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 import com.talvato.android.quinoa.lib.QuinoaContext;
 import com.talvato.android.quinoa.lib.R;
@@ -114,7 +115,7 @@ public class NudgeSender {
         // Location permissions are added only when needsLocationPermissions is set, even if they
         // are missing.
         if (needsLocationPermissions) {
-            if (!hasBg) {
+            if (!hasBg && (hasFg || Build.VERSION.SDK_INT < Build.VERSION_CODES.R)) {
                 permissions.add(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
             }
 
@@ -147,7 +148,8 @@ public class NudgeSender {
 
         // Creates the channel only when the manager does not already have one, so importance stays
         // at whatever it was first set to.
-        if (notificationManager.getNotificationChannel(PERMISSION_CHANNEL_ID) == null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                && notificationManager.getNotificationChannel(PERMISSION_CHANNEL_ID) == null) {
             notificationChannelCreator.createChannelIfNotCreatedAndOnAtLeastOreo(
                     PERMISSION_CHANNEL_ID,
                     PERMISSION_CHANNEL_NAME,
