@@ -97,7 +97,7 @@ class Receipt : Serializable {
     var products: ArrayList<Products> = ArrayList()
 
 
-    class Products {
+    class Products : Serializable {
 
         @SerializedName("fullPrice")
         var fullPrice: Float = 0.toFloat()
@@ -140,7 +140,7 @@ class Receipt : Serializable {
 
     }
 
-    class Promotion {
+    class Promotion : Serializable {
         @SerializedName("rewardValue")
         var rewardValue: Long = 0
 
