@@ -117,6 +117,8 @@ class Survey() : ClusterItem, Parcelable, Serializable {
         imageUrl = parcel.readString()!!
         isMultipleLocation = parcel.readByte() != 0.toByte()
         isNearBy = parcel.readByte() != 0.toByte()
+        offerID = parcel.readInt()
+        anyReceiptEligible = parcel.readByte() != 0.toByte()
     }
 
 
@@ -143,6 +145,8 @@ class Survey() : ClusterItem, Parcelable, Serializable {
         parcel.writeString(imageUrl)
         parcel.writeByte(if (isMultipleLocation) 1 else 0)
         parcel.writeByte(if (isNearBy) 1 else 0)
+        parcel.writeInt(offerID)
+        parcel.writeByte(if (anyReceiptEligible) 1 else 0)
     }
 
     override fun describeContents(): Int {
@@ -182,7 +186,7 @@ class Survey() : ClusterItem, Parcelable, Serializable {
      * Surveys match on project, vendor and store alone. All other fields are ignored.
      */
     override fun equals(other: Any?): Boolean {
-        return projectId == (other as Survey).projectId && vendorid == other.vendorid && storeID == other.storeID
+        return other is Survey && projectId == other.projectId && vendorid == other.vendorid && storeID == other.storeID
     }
 
     override fun getTitle(): String? {
