@@ -159,6 +159,10 @@ class CameraActivity : BaseActivity() {
                 }
 
                 override fun onException(throwable: Throwable) {
+                    binding.takePhotoButton.isEnabled = true
+                    binding.closeButton.isEnabled = true
+                    binding.finishScanningButton.isEnabled = true
+                    helper.showCameraUi()
                     hideProgress()
                 }
             })
