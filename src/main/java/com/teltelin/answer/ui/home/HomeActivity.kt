@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.util.Base64
@@ -558,17 +559,21 @@ class HomeActivity : BaseActivity() {
         val fineLocationPermission =
             ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
 
-        // If fine location is already granted, no request is made. Otherwise all three permissions
-        // are asked for in one request under locationRequestCode.
+        // If fine location is already granted, no request is made. Otherwise fine and coarse
+        // location are asked for in one request under locationRequestCode, with background
+        // location included only below Android 11.
         if (fineLocationPermission == PackageManager.PERMISSION_GRANTED) {
             return
         }
 
         requestPermissions(
-            arrayOf(
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) arrayOf(
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_BACKGROUND_LOCATION
+            ) else arrayOf(
+                Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION
             ),
             locationRequestCode
         )
