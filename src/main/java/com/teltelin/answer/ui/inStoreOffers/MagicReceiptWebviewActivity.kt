@@ -180,7 +180,7 @@ class MagicReceiptWebviewActivity : BaseActivity() {
                     sb.append(ApiEndpoints.BaseUrls.getWebLoginUrl())
                         .append(viewModel.getToken())
                         .append("&url=")
-                        .append(finalUrl.replace(StringConstants.REMOVE_SURVEY_LINK, "")).append("&webview=1")
+                        .append(URLEncoder.encode(finalUrl.replace(StringConstants.REMOVE_SURVEY_LINK, ""), "UTF-8")).append("&webview=1")
 
                     Utility.openWeb(this@MagicReceiptWebviewActivity, sb.toString())
                     finishWithResult(true)

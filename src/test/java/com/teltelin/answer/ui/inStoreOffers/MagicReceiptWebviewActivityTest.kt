@@ -58,7 +58,7 @@ class MagicReceiptWebviewActivityTest {
     fun theReloadButtonKeepsTheWholeMessageAndSiteLinksLoseTheirSchemeAndHostAndGainTheWebviewFlag() {
         val page = open()
         page.web().webViewClient.shouldOverrideUrlLoading(page.web(), "com.acme.app://externalURL/https://www.rewardly.example/help/receipts")
-        assertEquals(ApiEndpoints.BaseUrls.getWebLoginUrl() + session.token + "&url=//help/receipts&webview=1",
+        assertEquals(ApiEndpoints.BaseUrls.getWebLoginUrl() + session.token + "&url=" + URLEncoder.encode("//help/receipts", "UTF-8") + "&webview=1",
             shadowOf(page).nextStartedActivity.dataString)
 
         page.web().loadUrl("acmeapp://SurveyDetail?message=Done")
