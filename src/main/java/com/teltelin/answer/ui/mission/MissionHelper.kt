@@ -69,7 +69,7 @@ class MissionHelper(val activity: MissionActivity) {
         // Spherical law of cosines: 1 degree of arc is 69.09 miles, so points at latitude 0 and 1
         // on one meridian give 69.09 mi, or about 111.19 km with "K". Any other unit string
         // returns miles.
-        dist = toDegrees(acos(dist)) * 69.09
+        dist = toDegrees(acos(dist.coerceIn(-1.0, 1.0))) * 69.09
         if (unit == "K") {
             dist *= 1.609344
         } else if (unit == "N") {

@@ -124,6 +124,8 @@ class MissionActivityTest {
         val helper = MissionHelper(MissionActivity())
         assertEquals(69.09, helper.distance(40.0, -74.0, 41.0, -74.0, "M"), 1e-6)
         assertEquals(69.09 * 1.609344, helper.distance(40.0, -74.0, 41.0, -74.0, "K"), 1e-6)
+        // A store at the user's own place is 0 miles away, also where rounding takes the cosine past 1
+        listOf(0.08, 2.5, 5.5).forEach { assertEquals(0.0, helper.distance(it, 1.0, it, 1.0, "M"), 1e-6) }
         fun survey(store: Int, sb: Int, miles: Double) = Survey().apply { storeID = store; vendorid = 3; this.sb = sb; distance = miles }
         val kept = helper.filterNearestPerStore(arrayListOf(survey(31, 10, 0.5), survey(31, 40, 0.9), survey(32, 5, 0.2)))
             .sortedWith(helper.DistanceComparator())
