@@ -118,12 +118,12 @@ class SignupActivity : LoginSignUpHelperActivity(), View.OnClickListener, TextVi
         var message = (response.data as SignupResponse?)?.message
         // Order matters: the "Deactivated" and "Invalid Request" messages win over the errors
         // array, and only the first entry of that array is examined.
-        message = if ((response.data as SignupResponse?)?.message!!.contains("Deactivated")) {
+        message = if ((response.data as SignupResponse?)?.message?.contains("Deactivated") == true) {
             resources.getString(R.string.deactivated_txt)
-        } else if ((response.data as SignupResponse).message.contains("Invalid Request")) {
+        } else if ((response.data as SignupResponse?)?.message?.contains("Invalid Request") == true) {
             resources.getString(R.string.login_err)
         } else {
-            val errors: Array<String>? = (response.data as SignupResponse).errors
+            val errors: Array<String>? = (response.data as SignupResponse?)?.errors
             if (errors != null && errors.isNotEmpty()) {
                 val error = errors[0]
                 if (error.contains(ValidationError.EmailAddress_ValidEmail.toString())) {
@@ -140,7 +140,7 @@ class SignupActivity : LoginSignUpHelperActivity(), View.OnClickListener, TextVi
                 }
             } else {
                 // With no errors, the server's own message is shown unchanged.
-                message
+                message ?: resources.getString(R.string.some_error_occur_txt)
             }
         }
         //check email already error
@@ -217,6 +217,7 @@ class SignupActivity : LoginSignUpHelperActivity(), View.OnClickListener, TextVi
 
                 override fun onFailure(exception: Throwable) {
                     // not notify user for this error
+                    hideProgress()
                 }
             })
         } else {
