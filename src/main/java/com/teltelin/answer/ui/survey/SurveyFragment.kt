@@ -199,7 +199,7 @@ class SurveyFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
                     // Mission loads show no progress and report no error.
                     Resource.ResourceStatus.LOADING, Resource.ResourceStatus.ERROR -> {
                     }
-                    Resource.ResourceStatus.SUCCESS -> if (mActivity.checkResponseValid(rs.data as GeneralResponse, true)) {
+                    Resource.ResourceStatus.SUCCESS -> if (mActivity.checkResponseValid(rs.data as GeneralResponse?, true)) {
                         helper.onMissionSurveys(rs.data as MissionSurveysResponse)
                     }
                 }
@@ -243,7 +243,7 @@ class SurveyFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
                         // activity result sets the flag again.
                         canRefresh = false
 
-                        if (mActivity.checkResponseValid(rs.data as GeneralResponse, true)) {
+                        if (mActivity.checkResponseValid(rs.data as GeneralResponse?, true)) {
 
                             if (!inTab)
                                 mActivity.hideProgress()
@@ -497,6 +497,8 @@ class SurveyFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
         // Timers are stopped before the view is torn down, so the countdown and header fade cannot
         // touch a destroyed binding.
         helper.cancelTimers()
+        LocalBroadcastManager.getInstance(mActivity.getApplicationContext()).unregisterReceiver(broadcastReceiver)
+        handler.removeCallbacks(locationCheckRunnable)
         super.onDestroyView()
     }
 
