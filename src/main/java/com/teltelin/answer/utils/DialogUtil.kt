@@ -422,17 +422,19 @@ fun getReceiptUploadFailedDialog(
         }
 
         fun openSurveyDialogFragment(activity: HomeActivity, survey: Survey) {
-            // If the fragment manager has already saved state, nothing is shown. Otherwise the
-            // dialog appears after one second.
+            // If the fragment manager has already saved state, at the call or when the delay ends,
+            // nothing is shown. Otherwise the dialog appears after one second.
             if (!activity.supportFragmentManager.isStateSaved) {
                 // This Handler binds to the calling thread's looper, so the call must come from a
                 // thread that has one.
                 val handler = Handler()
                 handler.postDelayed(
                     {
-                        val newFragment: SurveyDialogFragment =
-                            SurveyDialogFragment.newInstance(survey)
-                        newFragment.show(activity.supportFragmentManager, "SurveyDialog")
+                        if (!activity.supportFragmentManager.isStateSaved) {
+                            val newFragment: SurveyDialogFragment =
+                                SurveyDialogFragment.newInstance(survey)
+                            newFragment.show(activity.supportFragmentManager, "SurveyDialog")
+                        }
                     },
                     1000
                 )
