@@ -1,6 +1,7 @@
 package com.teltelin.answer.utils
 
 import com.google.gson.Gson
+import com.google.gson.JsonObject
 
 class ReflectionUtil(private val gson: Gson) {
     /**
@@ -14,7 +15,12 @@ class ReflectionUtil(private val gson: Gson) {
         // Keys are the JSON names Gson writes, so fields Gson skips, such as null fields by
         // default, are missing from the map.
         val jsString: String = gson.toJson(model)
-        return gson.fromJson(jsString, java.util.HashMap::class.java) as java.util.HashMap<String, String>
+        val json = gson.fromJson(jsString, JsonObject::class.java)
+        val map = java.util.HashMap<String, String>()
+        for ((key, value) in json.entrySet()) {
+            map[key] = if (value.isJsonPrimitive) value.asString else value.toString()
+        }
+        return map
     }
 
     fun getEmptyParams() = java.util.HashMap<String, String>()
