@@ -194,11 +194,11 @@ class Utility {
          */
         fun escapeURIPathParam(input: String): String {
             val filtered = StringBuilder()
-            for (ch in input.toCharArray()) {
+            for (ch in input.toByteArray(Charsets.UTF_8).map { (it.toInt() and 0xFF).toChar() }) {
                 if (isUnsafe(ch)) {
                     filtered.append('%')
                     filtered.append(toHex(ch.code / 16))
-                    // Each unsafe character becomes % plus two hex digits of its code, e.g. a
+                    // Each unsafe byte of the UTF-8 form becomes % plus two hex digits, e.g. a
                     // space (32) becomes "%20" and '&' (38) becomes "%26".
                     filtered.append(toHex(ch.code % 16))
                 } else {
