@@ -76,7 +76,7 @@ class AboutMeFragment : BaseFragment(), View.OnClickListener, AnswerListener {
         // Uses the activity set in onAttach, which runs before the view is bound.
         aboutMeHelper = AboutMeHelper(activity, mBinding)
         aboutMeHelper.setAnswerListener(this)
-        isTab = arguments?.getBoolean("isTab") ?: false
+        isTab = arguments?.getBoolean(getHeaderStatusKey()) ?: false
         aboutMeAdapter = AboutMeAdapter(answers, this, activity)
         mBinding.recyclerView?.layoutManager = LinearLayoutManager(activity)
         mBinding.recyclerView?.adapter = aboutMeAdapter
