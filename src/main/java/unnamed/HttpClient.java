@@ -5,7 +5,7 @@ import com.ralrelix.sdk.exception.ProcessingException;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
-import java.io.FileReader;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -128,8 +128,12 @@ public final class HttpClient
             else
             {
                 is = connection.getErrorStream();
+                if (is == null)
+                {
+                    is = connection.getInputStream();
+                }
                 // Redirects, 5xx, and any 1xx or 2xx other than 200 end here, with the error
-                // stream's text as the message.
+                // stream's text, or the reply body when there is none, as the message.
                 IoUtils.copyToWriter(is, writer, charsetName);
                 response.statusCode = responseCode;
                 response.message = writer.toString();
@@ -170,7 +174,7 @@ public final class HttpClient
         headers.putAll(defaultHeaders);
         HttpURLConnection conn = null;
         HttpResult response = null;
-        FileReader fileReader = null;
+        InputStream fileReader = null;
         OutputStream out = null;
         try
         {
@@ -184,8 +188,14 @@ public final class HttpClient
             if ((file != null) && file.exists() && file.canRead())
             {
                 out = new BufferedOutputStream(conn.getOutputStream());
-                fileReader = new FileReader(file);
-                IoUtils.copyToStream(fileReader, out, charsetName);
+                fileReader = new FileInputStream(file);
+                byte[] chunk = new byte[4096];
+                int read;
+                while ((read = fileReader.read(chunk)) != -1)
+                {
+                    out.write(chunk, 0, read);
+                }
+                out.flush();
             }
 
             response = handleResponse(conn.getResponseCode(), conn.getResponseMessage(), conn);
@@ -318,6 +328,7 @@ public final class HttpClient
         {
             conn = openConnection(url);
             conn.setRequestMethod(methodPut);
+            conn.setDoOutput(true);
             addHeaders(conn, headers);
 
             if (contents != null)
