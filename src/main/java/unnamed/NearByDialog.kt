@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.DialogFragment
+import androidx.viewpager.widget.ViewPager
 import com.teltelin.answer.R
 import com.teltelin.answer.pojo.beans.Survey
 import com.teltelin.answer.ui.BaseActivity
@@ -75,6 +76,11 @@ class NearByDialog : DialogFragment(), View.OnClickListener {
         val adapter = AroundYouPagerAdapter(childFragmentManager, mActivity)
         surveys.forEach { adapter.addFragment(NearByFragment.newInstance(it, multiplier)) }
         binding.pager.adapter = adapter
+        binding.pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) {
+                if (position != currentIndex) showPage(position)
+            }
+        })
         binding.close.setOnClickListener(this)
         binding.ivLeft.setOnClickListener(this)
         binding.ivRight.setOnClickListener(this)
