@@ -35,6 +35,7 @@ class ReceiptViewModel(
             images.file = file
             receiptRepository.uploadReceiptImage(images, uploadResponse)
         }
+        images.listFile.clear()
     }
 
     fun submitReceipt(request: SubmitReceiptRequest, receiptId: String) {
