@@ -188,6 +188,7 @@ internal class WebCookiesImpl(
             storage.removeAll()
         }.onFailure {
             events.exception { it }
+            trySend(false)
         }.getOrDefault(false)
 
         awaitClose { }
