@@ -237,7 +237,7 @@ class WebCookiesManager private constructor() {
                 WebCookiesImpl(
                     cm = CookieManager.getInstance(),
                     store = CookieStorage.create(
-                        store = Disk,
+                        type = Disk,
                         context = context.applicationContext,
                         events = events
                     ),
