@@ -29,8 +29,8 @@ public class AppStateTimer(
                 isForeground.update { true }
 
                 if (isRunning.value) {
-                    // Opens a segment only if start() was called while in the background, since
-                    // start() sets no start time there.
+                    // Opens a segment if none is open, e.g. after backgrounding or when start() was
+                    // called while in the background, since start() sets no start time there.
                     if (startTime.value == null) {
                         startTime.update { clock.now() }
                     }
@@ -39,9 +39,10 @@ public class AppStateTimer(
 
             override fun onBackground(time: Long) {
                 isForeground.update { false }
-                // Backgrounding stops the timer outright, so counting resumes after returning to
-                // the foreground only if start() is called again.
-                stop()
+                // Backgrounding closes the open segment but keeps the timer running, so counting
+                // resumes when the app returns to the foreground.
+                accumulatedTime += elapsedSinceStart
+                startTime.update { null }
             }
         }
 
