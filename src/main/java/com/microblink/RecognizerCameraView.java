@@ -341,10 +341,10 @@ class RecognizerCameraView extends BaseCameraView {
                         // Chosen once, from the first successful frame, and kept afterwards.
                         // edgeDetection and listener are captured at that moment, so later
                         // reassignment of those fields is not seen. The scale is the 1080p width
-                        // divided by 720 with integer division; for example, 1920 / 720 gives 2.
+                        // divided by 720; for example, 1080 / 720 gives 1.5.
                         final Bitmap frame1080p = frameResult.frame1080p();
                         frameHandler = frame1080p != null
-                                ? new FrameHandler1080(sdk, edgeDetection, listener, frame1080p.getWidth() / 720)
+                                ? new FrameHandler1080(sdk, edgeDetection, listener, frame1080p.getWidth() / 720.0)
                                 : new FrameHandler720(sdk, edgeDetection, listener);
                     }
 
