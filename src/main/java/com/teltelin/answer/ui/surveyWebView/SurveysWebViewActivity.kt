@@ -292,9 +292,9 @@ class SurveysWebViewActivity : BaseActivity() {
                     }
 
                     val BASE_URL_SURVEY: String =
-                        ApiEndpoints.BaseUrls.getSurveyBaseUrl() + viewModel.getToken() + "&url=" + _Url.replace(
+                        ApiEndpoints.BaseUrls.getSurveyBaseUrl() + viewModel.getToken() + "&url=" + URLEncoder.encode(_Url.replace(
                             StringConstants.REMOVE_SURVEY_LINK, "", false
-                        )
+                        ), "UTF-8")
                     Utility.openWeb(this@SurveysWebViewActivity, BASE_URL_SURVEY + "&webview=1")
 
                     finishWithResult(true)

@@ -98,9 +98,10 @@ class SurveysWebViewActivityTest {
         page.follow("market://details?id=com.rewardly.partner")
         assertEquals(Uri.parse("market://details?id=com.rewardly.partner"), shadowOf(page).nextStartedActivity.data)
 
-        // The site link is opened in the browser through the survey origin, without its scheme
+        // The site link is opened in the browser through the survey origin, without its scheme, as one
+        // encoded parameter
         page.follow("com.example.surveyapp://externalURL/https://www.rewardly.example/offer/7")
-        assertEquals(ApiEndpoints.BaseUrls.getSurveyBaseUrl() + session.token + "&url=//offer/7&webview=1",
+        assertEquals(ApiEndpoints.BaseUrls.getSurveyBaseUrl() + session.token + "&url=" + URLEncoder.encode("//offer/7", "UTF-8") + "&webview=1",
             shadowOf(page).nextStartedActivity.dataString)
     }
 
