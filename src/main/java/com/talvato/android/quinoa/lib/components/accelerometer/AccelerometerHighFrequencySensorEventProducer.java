@@ -16,8 +16,8 @@ import com.talvato.android.quinoa.lib.components.SensorEventWrapper;
 import com.talvato.android.quinoa.lib.components.SensorHelper;
 import com.talvato.android.quinoa.lib.components.SensorTimestampConverter;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Streams accelerometer readings at rateUs microseconds to every callback. Sensor events arrive on
@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class AccelerometerHighFrequencySensorEventProducer implements IControlComponentSourceEventProducers, SensorEventListener {
 
-	private final List<IRecordEventData> eventCallbacks = new ArrayList<IRecordEventData>();
+	private final List<IRecordEventData> eventCallbacks = new CopyOnWriteArrayList<>();
 	private final AppContext appContext;
 
 	private Handler handler;

@@ -17,8 +17,8 @@ import com.talvato.android.quinoa.lib.components.SensorHelper;
 import com.talvato.android.quinoa.lib.components.SensorTimestampConverter;
 import com.talvato.android.quinoa.lib.helpers.TimeIntervalHelper;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Geomagnetic field sensor event producer for high frequency readings
@@ -36,7 +36,7 @@ public class GeomagneticFieldHighFrequencyEventProducer implements IControlCompo
 
     public GeomagneticFieldHighFrequencyEventProducer(AppContext appContext, int rateUs,
                                                       SensorTimestampConverter timestampConverter, TimeIntervalHelper timeIntervalHelper) {
-        this.eventCallbacks = new ArrayList<>();
+        this.eventCallbacks = new CopyOnWriteArrayList<>();
         this.appContext = appContext;
         this.rateUs = rateUs;
         this.timestampConverter = timestampConverter;

@@ -17,8 +17,8 @@ import com.talvato.android.quinoa.lib.components.SensorHelper;
 import com.talvato.android.quinoa.lib.components.SensorTimestampConverter;
 import com.talvato.android.quinoa.lib.helpers.TimeIntervalHelper;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Streams orientation sensor readings to the registered callbacks on a dedicated handler thread,
@@ -26,7 +26,7 @@ import java.util.List;
  * the isStarted flag.
  */
 public class OrientationHighFrequencySensorEventProducer implements IControlComponentSourceEventProducers, SensorEventListener {
-    private final List<IRecordEventData> eventCallbacks = new ArrayList<>();
+    private final List<IRecordEventData> eventCallbacks = new CopyOnWriteArrayList<>();
     private final AppContext appContext;
     private final int rateUs;
     private boolean isStarted = false;
