@@ -94,13 +94,14 @@ abstract class LoginSignUpHelperActivity : BaseActivity() {
     fun showLoginError(response: Resource<User>) {
         var errorMessage = response.data?.message
         // Only messages containing "Deactivated" or "Invalid Request" are replaced with local
-        // strings. Any other server message is shown unchanged, and the message must be non-null.
-        if (response.data?.message!!.contains("Deactivated")) {
+        // strings. Any other server message is shown unchanged; a reply without one shows the
+        // general error.
+        if (response.data?.message?.contains("Deactivated") == true) {
             errorMessage = resources.getString(R.string.deactivated_txt)
-        } else if (response.data!!.message!!.contains("Invalid Request")) {
+        } else if (response.data?.message?.contains("Invalid Request") == true) {
             errorMessage = resources.getString(R.string.login_err)
         }
-        DialogUtil.inform(this, errorMessage!!).show()
+        DialogUtil.inform(this, errorMessage ?: resources.getString(R.string.some_error_occur_txt)).show()
     }
 
     fun handleLocalCheckResponse(response: Resource<User>) {
