@@ -6,9 +6,9 @@ import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding of layout-sw720dp-land/activity_invite_friends. Only the default layout is written, so
- * this variant binds it as ActivityInviteFriendsBinding4 does.
+ * this variant binds it as ActivityInviteFriendsBindingImpl does.
  */
-public class ActivityInviteFriendsBinding extends ActivityInviteFriendsBinding4 {
+public class ActivityInviteFriendsBinding extends ActivityInviteFriendsBindingImpl {
     public ActivityInviteFriendsBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root);
     }

@@ -6,9 +6,9 @@ import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding of layout-sw720dp/activity_login. Only the default layout is written, so this variant
- * binds it as ActivityLoginBinding3 does.
+ * binds it as ActivityLoginBindingImpl does.
  */
-public class ActivityLoginBinding extends ActivityLoginBinding3 {
+public class ActivityLoginBinding extends ActivityLoginBindingImpl {
     public ActivityLoginBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root);
     }

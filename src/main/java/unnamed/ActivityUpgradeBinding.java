@@ -6,9 +6,9 @@ import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding of layout-sw720dp-land/activity_upgrade. Only the default layout is written, so this
- * variant binds it as ActivityUpgradeBinding5 does.
+ * variant binds it as ActivityUpgradeBindingImpl does.
  */
-public class ActivityUpgradeBinding extends ActivityUpgradeBinding5 {
+public class ActivityUpgradeBinding extends ActivityUpgradeBindingImpl {
     public ActivityUpgradeBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root);
     }

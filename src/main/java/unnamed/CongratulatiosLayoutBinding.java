@@ -6,9 +6,9 @@ import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding of layout-sw720dp/congratulatios_layout. Only the default layout is written, so this
- * variant binds it as CongratulatiosLayoutBinding4 does.
+ * variant binds it as CongratulatiosLayoutBindingImpl does.
  */
-public class CongratulatiosLayoutBinding extends CongratulatiosLayoutBinding4 {
+public class CongratulatiosLayoutBinding extends CongratulatiosLayoutBindingImpl {
     public CongratulatiosLayoutBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root);
     }

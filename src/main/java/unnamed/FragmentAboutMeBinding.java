@@ -6,9 +6,9 @@ import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding of layout-sw600dp/fragment_about_me. Only the default layout is written, so this variant
- * binds it as FragmentAboutMeBinding4 does.
+ * binds it as FragmentAboutMeBindingImpl does.
  */
-public class FragmentAboutMeBinding extends FragmentAboutMeBinding4 {
+public class FragmentAboutMeBinding extends FragmentAboutMeBindingImpl {
     public FragmentAboutMeBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root);
     }

@@ -6,9 +6,9 @@ import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding of layout-sw720dp-land/fragment_login_signup. Only the default layout is written, so this
- * variant binds it as FragmentLoginSignupBinding2 does.
+ * variant binds it as FragmentLoginSignupBindingImpl does.
  */
-public class FragmentLoginSignupBinding extends FragmentLoginSignupBinding2 {
+public class FragmentLoginSignupBinding extends FragmentLoginSignupBindingImpl {
     public FragmentLoginSignupBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root);
     }

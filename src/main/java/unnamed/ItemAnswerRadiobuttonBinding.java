@@ -6,9 +6,9 @@ import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding of layout-sw600dp/item_answer_radiobutton. Only the default layout is written, so this
- * variant binds it as ItemAnswerRadiobuttonBinding3 does.
+ * variant binds it as ItemAnswerRadiobuttonBindingImpl does.
  */
-public class ItemAnswerRadiobuttonBinding extends ItemAnswerRadiobuttonBinding3 {
+public class ItemAnswerRadiobuttonBinding extends ItemAnswerRadiobuttonBindingImpl {
     public ItemAnswerRadiobuttonBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root);
     }

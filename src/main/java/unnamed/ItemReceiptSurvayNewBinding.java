@@ -6,9 +6,9 @@ import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding of layout-sw720dp-land/item_receipt_survay_new. Only the default layout is written, so
- * this variant binds it as ItemReceiptSurvayNewBinding2 does.
+ * this variant binds it as ItemReceiptSurvayNewBindingImpl does.
  */
-public class ItemReceiptSurvayNewBinding extends ItemReceiptSurvayNewBinding2 {
+public class ItemReceiptSurvayNewBinding extends ItemReceiptSurvayNewBindingImpl {
     public ItemReceiptSurvayNewBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root);
     }

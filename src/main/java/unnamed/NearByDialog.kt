@@ -30,7 +30,7 @@ import java.text.DecimalFormat
 class NearByDialog : DialogFragment(), View.OnClickListener {
 
     private lateinit var mActivity: BaseActivity
-    private lateinit var binding: DialogFragmentNearByBinding2
+    private lateinit var binding: DialogFragmentNearByBindingImpl
     private var surveys: List<Survey> = ArrayList()
     private var currentIndex = 0
 

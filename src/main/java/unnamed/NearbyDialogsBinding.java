@@ -6,9 +6,9 @@ import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding of layout-sw600dp/nearby_dialogs. Only the default layout is written, so this variant
- * binds it as NearbyDialogsBinding3 does.
+ * binds it as NearbyDialogsBindingImpl does.
  */
-public class NearbyDialogsBinding extends NearbyDialogsBinding3 {
+public class NearbyDialogsBinding extends NearbyDialogsBindingImpl {
     public NearbyDialogsBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root);
     }

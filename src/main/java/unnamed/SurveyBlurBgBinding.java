@@ -6,9 +6,9 @@ import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding of layout-sw600dp-land/survey_blur_bg. Only the default layout is written, so this
- * variant binds it as SurveyCardBinding2 does.
+ * variant binds it as SurveyCardBindingImpl does.
  */
-public class SurveyBlurBgBinding extends SurveyCardBinding2 {
+public class SurveyBlurBgBinding extends SurveyCardBindingImpl {
     public SurveyBlurBgBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root);
     }

@@ -208,10 +208,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // name yields a different class for its sw720dp or sw600dp variant than for its default
           // one.
           if ("layout-sw720dp/activity_custom_camera_scan_0".equals(tag)) {
-            return new unnamed.ActivityCustomCameraScanBinding2(bindingComponent, view);
+            return new unnamed.ActivityCustomCameraScanBindingSw720dpImpl(bindingComponent, view);
           }
           if ("layout-sw600dp/activity_custom_camera_scan_0".equals(tag)) {
-            return new unnamed.ActivityCustomCameraScanBinding3(bindingComponent, view);
+            return new unnamed.ActivityCustomCameraScanBindingSw600dpImpl(bindingComponent, view);
           }
           // The message carries the received tag, so the exact rejected value shows up in the
           // failure.
@@ -222,16 +222,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new unnamed.ActivityEmailVerifyBinding(bindingComponent, view);
           }
           if ("layout-sw720dp/activity_email_verify_0".equals(tag)) {
-            return new unnamed.ActivityEmailVerifyBinding2(bindingComponent, view);
+            return new unnamed.ActivityEmailVerifyBindingSw720dpImpl(bindingComponent, view);
           }
           if ("layout-sw600dp/activity_email_verify_0".equals(tag)) {
-            return new unnamed.ActivityEmailVerifyBinding3(bindingComponent, view);
+            return new unnamed.ActivityEmailVerifyBindingSw600dpImpl(bindingComponent, view);
           }
           if ("layout-sw720dp-land/activity_email_verify_0".equals(tag)) {
             return new unnamed.VerifyEmailBinding(bindingComponent, view);
           }
           if ("layout-sw600dp-land/activity_email_verify_0".equals(tag)) {
-            return new unnamed.ActivityEmailVerifyBinding4(bindingComponent, view);
+            return new unnamed.ActivityEmailVerifyBindingSw600dpLandImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_email_verify is invalid. Received: " + tag);
         }
@@ -258,10 +258,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new unnamed.DrawerLayoutBinding(bindingComponent, view);
           }
           if ("layout-sw600dp/activity_home_0".equals(tag)) {
-            return new unnamed.ActivityHomeBinding2(bindingComponent, view);
+            return new unnamed.ActivityHomeBindingSw600dpImpl(bindingComponent, view);
           }
           if ("layout-sw600dp-land/activity_home_0".equals(tag)) {
-            return new unnamed.ActivityHomeBinding3(bindingComponent, view);
+            return new unnamed.ActivityHomeBindingSw600dpLandImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_home is invalid. Received: " + tag);
         }
@@ -270,16 +270,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new unnamed.ActivityHonestyPledgeBinding(bindingComponent, view);
           }
           if ("layout-sw600dp/activity_honesty_pledge_0".equals(tag)) {
-            return new unnamed.ActivityHonestyPledgeBinding2(bindingComponent, view);
+            return new unnamed.ActivityHonestyPledgeBindingSw600dpImpl(bindingComponent, view);
           }
           if ("layout-sw600dp-land/activity_honesty_pledge_0".equals(tag)) {
-            return new unnamed.ActivityHonestyPledgeBinding3(bindingComponent, view);
+            return new unnamed.ActivityHonestyPledgeBindingSw600dpLandImpl(bindingComponent, view);
           }
           if ("layout/activity_honesty_pledge_0".equals(tag)) {
-            return new unnamed.ActivityHonestyPledgeBinding4(bindingComponent, view);
+            return new unnamed.ActivityHonestyPledgeBindingImpl(bindingComponent, view);
           }
           if ("layout-sw720dp/activity_honesty_pledge_0".equals(tag)) {
-            return new unnamed.ActivityHonestyPledgeBinding5(bindingComponent, view);
+            return new unnamed.ActivityHonestyPledgeBindingSw720dpImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_honesty_pledge is invalid. Received: " + tag);
         }
@@ -288,16 +288,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new unnamed.ActivityInviteFriendsBinding(bindingComponent, view);
           }
           if ("layout-sw600dp/activity_invite_friends_0".equals(tag)) {
-            return new unnamed.ActivityInviteFriendsBinding2(bindingComponent, view);
+            return new unnamed.ActivityInviteFriendsBindingSw600dpImpl(bindingComponent, view);
           }
           if ("layout-sw600dp-land/activity_invite_friends_0".equals(tag)) {
-            return new unnamed.ActivityInviteFriendsBinding3(bindingComponent, view);
+            return new unnamed.ActivityInviteFriendsBindingSw600dpLandImpl(bindingComponent, view);
           }
           if ("layout/activity_invite_friends_0".equals(tag)) {
-            return new unnamed.ActivityInviteFriendsBinding4(bindingComponent, view);
+            return new unnamed.ActivityInviteFriendsBindingImpl(bindingComponent, view);
           }
           if ("layout-sw720dp/activity_invite_friends_0".equals(tag)) {
-            return new unnamed.ActivityInviteFriendsBinding5(bindingComponent, view);
+            return new unnamed.ActivityInviteFriendsBindingSw720dpImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_invite_friends is invalid. Received: " + tag);
         }
@@ -306,16 +306,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new unnamed.LoginFormBinding(bindingComponent, view);
           }
           if ("layout-sw600dp/activity_login_0".equals(tag)) {
-            return new unnamed.LoginFormBinding2(bindingComponent, view);
+            return new unnamed.LoginFormBindingSw600dpImpl(bindingComponent, view);
           }
           if ("layout-sw720dp/activity_login_0".equals(tag)) {
             return new unnamed.ActivityLoginBinding(bindingComponent, view);
           }
           if ("layout-sw720dp-land/activity_login_0".equals(tag)) {
-            return new unnamed.ActivityLoginBinding2(bindingComponent, view);
+            return new unnamed.ActivityLoginBindingSw720dpLandImpl(bindingComponent, view);
           }
           if ("layout/activity_login_0".equals(tag)) {
-            return new unnamed.ActivityLoginBinding3(bindingComponent, view);
+            return new unnamed.ActivityLoginBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_login is invalid. Received: " + tag);
         }
@@ -336,16 +336,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new unnamed.ActivityOnboardingBinding(bindingComponent, view);
           }
           if ("layout-sw600dp-land/activity_onboarding_0".equals(tag)) {
-            return new unnamed.ActivityOnboardingBinding2(bindingComponent, view);
+            return new unnamed.ActivityOnboardingBindingSw600dpLandImpl(bindingComponent, view);
           }
           if ("layout-sw720dp/activity_onboarding_0".equals(tag)) {
-            return new unnamed.ActivityOnboardingBinding3(bindingComponent, view);
+            return new unnamed.ActivityOnboardingBindingSw720dpImpl(bindingComponent, view);
           }
           if ("layout/activity_onboarding_0".equals(tag)) {
             return new unnamed.PagerBinding(bindingComponent, view);
           }
           if ("layout-sw720dp-land/activity_onboarding_0".equals(tag)) {
-            return new unnamed.ActivityOnboardingBinding4(bindingComponent, view);
+            return new unnamed.ActivityOnboardingBindingSw720dpLandImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_onboarding is invalid. Received: " + tag);
         }
@@ -354,16 +354,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new unnamed.ActivityPhoneVerifyBinding(bindingComponent, view);
           }
           if ("layout-sw600dp/activity_phone_verify_0".equals(tag)) {
-            return new unnamed.ActivityPhoneVerifyBinding2(bindingComponent, view);
+            return new unnamed.ActivityPhoneVerifyBindingSw600dpImpl(bindingComponent, view);
           }
           if ("layout-sw720dp/activity_phone_verify_0".equals(tag)) {
-            return new unnamed.ActivityPhoneVerifyBinding3(bindingComponent, view);
+            return new unnamed.ActivityPhoneVerifyBindingSw720dpImpl(bindingComponent, view);
           }
           if ("layout-sw600dp-land/activity_phone_verify_0".equals(tag)) {
-            return new unnamed.ActivityPhoneVerifyBinding4(bindingComponent, view);
+            return new unnamed.ActivityPhoneVerifyBindingSw600dpLandImpl(bindingComponent, view);
           }
           if ("layout-sw720dp-land/activity_phone_verify_0".equals(tag)) {
-            return new unnamed.PhoneVerifyBinding2(bindingComponent, view);
+            return new unnamed.PhoneVerifyBindingSw720dpLandImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_phone_verify is invalid. Received: " + tag);
         }
@@ -375,13 +375,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new unnamed.PhoneVerifyBinding(bindingComponent, view);
           }
           if ("layout-sw720dp/activity_pin_verify_0".equals(tag)) {
-            return new unnamed.ActivityPinVerifyBinding2(bindingComponent, view);
+            return new unnamed.ActivityPinVerifyBindingSw720dpImpl(bindingComponent, view);
           }
           if ("layout/activity_pin_verify_0".equals(tag)) {
             return new unnamed.PhoneVerificationBinding(bindingComponent, view);
           }
           if ("layout-sw720dp-land/activity_pin_verify_0".equals(tag)) {
-            return new unnamed.ActivityPinVerifyBinding3(bindingComponent, view);
+            return new unnamed.ActivityPinVerifyBindingSw720dpLandImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_pin_verify is invalid. Received: " + tag);
         }
@@ -396,16 +396,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new unnamed.ActivitySignupBinding(bindingComponent, view);
           }
           if ("layout-sw720dp-land/activity_signup_0".equals(tag)) {
-            return new unnamed.ActivitySignupBinding2(bindingComponent, view);
+            return new unnamed.ActivitySignupBindingSw720dpLandImpl(bindingComponent, view);
           }
           if ("layout-sw720dp/activity_signup_0".equals(tag)) {
-            return new unnamed.ActivitySignupBinding3(bindingComponent, view);
+            return new unnamed.ActivitySignupBindingSw720dpImpl(bindingComponent, view);
           }
           if ("layout-sw600dp/activity_signup_0".equals(tag)) {
-            return new unnamed.ActivitySignupBinding4(bindingComponent, view);
+            return new unnamed.ActivitySignupBindingSw600dpImpl(bindingComponent, view);
           }
           if ("layout-sw600dp-land/activity_signup_0".equals(tag)) {
-            return new unnamed.ActivitySignupBinding5(bindingComponent, view);
+            return new unnamed.ActivitySignupBindingSw600dpLandImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_signup is invalid. Received: " + tag);
         }
@@ -414,16 +414,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new unnamed.AnswerItemBinding(bindingComponent, view);
           }
           if ("layout-sw720dp-land/activity_splash_0".equals(tag)) {
-            return new unnamed.ActivitySplashBinding2(bindingComponent, view);
+            return new unnamed.ActivitySplashBindingSw720dpLandImpl(bindingComponent, view);
           }
           if ("layout-sw720dp/activity_splash_0".equals(tag)) {
-            return new unnamed.ActivitySplashBinding3(bindingComponent, view);
+            return new unnamed.ActivitySplashBindingSw720dpImpl(bindingComponent, view);
           }
           if ("layout-sw600dp/activity_splash_0".equals(tag)) {
-            return new unnamed.ActivitySplashBinding4(bindingComponent, view);
+            return new unnamed.ActivitySplashBindingSw600dpImpl(bindingComponent, view);
           }
           if ("layout-sw600dp-land/activity_splash_0".equals(tag)) {
-            return new unnamed.ActivitySplashBinding5(bindingComponent, view);
+            return new unnamed.ActivitySplashBindingSw600dpLandImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_splash is invalid. Received: " + tag);
         }
@@ -434,7 +434,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // activity_surveys_webview is the only layout here with a plain layout-land variant and
           // no sw600dp or sw720dp tags, so a smallest-width tag for it throws.
           if ("layout-land/activity_surveys_webview_0".equals(tag)) {
-            return new unnamed.ActivitySurveysWebviewBinding2(bindingComponent, view);
+            return new unnamed.ActivitySurveysWebviewBindingLandImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_surveys_webview is invalid. Received: " + tag);
         }
@@ -449,16 +449,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new unnamed.ActivityUpgradeBinding(bindingComponent, view);
           }
           if ("layout-sw720dp/activity_upgrade_0".equals(tag)) {
-            return new unnamed.ActivityUpgradeBinding2(bindingComponent, view);
+            return new unnamed.ActivityUpgradeBindingSw720dpImpl(bindingComponent, view);
           }
           if ("layout-sw600dp-land/activity_upgrade_0".equals(tag)) {
-            return new unnamed.ActivityUpgradeBinding3(bindingComponent, view);
+            return new unnamed.ActivityUpgradeBindingSw600dpLandImpl(bindingComponent, view);
           }
           if ("layout-sw600dp/activity_upgrade_0".equals(tag)) {
-            return new unnamed.ActivityUpgradeBinding4(bindingComponent, view);
+            return new unnamed.ActivityUpgradeBindingSw600dpImpl(bindingComponent, view);
           }
           if ("layout/activity_upgrade_0".equals(tag)) {
-            return new unnamed.ActivityUpgradeBinding5(bindingComponent, view);
+            return new unnamed.ActivityUpgradeBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_upgrade is invalid. Received: " + tag);
         }
@@ -473,10 +473,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new unnamed.AroundyouDialogsBinding(bindingComponent, view);
           }
           if ("layout-sw600dp/aroundyou_dialogs_0".equals(tag)) {
-            return new unnamed.AroundyouDialogsBinding2(bindingComponent, view);
+            return new unnamed.AroundyouDialogsBindingSw600dpImpl(bindingComponent, view);
           }
           if ("layout-sw720dp/aroundyou_dialogs_0".equals(tag)) {
-            return new unnamed.AroundyouDialogsBinding3(bindingComponent, view);
+            return new unnamed.AroundyouDialogsBindingSw720dpImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for aroundyou_dialogs is invalid. Received: " + tag);
         }
@@ -497,16 +497,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new unnamed.CongratulatiosLayoutBinding(bindingComponent, view);
           }
           if ("layout-sw600dp-land/congratulatios_layout_0".equals(tag)) {
-            return new unnamed.CongratulatiosLayoutBinding2(bindingComponent, view);
+            return new unnamed.CongratulatiosLayoutBindingSw600dpLandImpl(bindingComponent, view);
           }
           if ("layout-sw600dp/congratulatios_layout_0".equals(tag)) {
-            return new unnamed.CongratulatiosLayoutBinding3(bindingComponent, view);
+            return new unnamed.CongratulatiosLayoutBindingSw600dpImpl(bindingComponent, view);
           }
           if ("layout/congratulatios_layout_0".equals(tag)) {
-            return new unnamed.CongratulatiosLayoutBinding4(bindingComponent, view);
+            return new unnamed.CongratulatiosLayoutBindingImpl(bindingComponent, view);
           }
           if ("layout-sw720dp-land/congratulatios_layout_0".equals(tag)) {
-            return new unnamed.CongratulatiosLayoutBinding5(bindingComponent, view);
+            return new unnamed.CongratulatiosLayoutBindingSw720dpLandImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for congratulatios_layout is invalid. Received: " + tag);
         }
@@ -533,10 +533,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new unnamed.DialogFragmentAroundYouBinding(bindingComponent, view);
           }
           if ("layout/dialog_fragment_around_you_0".equals(tag)) {
-            return new unnamed.DialogFragmentAroundYouBinding2(bindingComponent, view);
+            return new unnamed.DialogFragmentAroundYouBindingImpl(bindingComponent, view);
           }
           if ("layout-sw600dp/dialog_fragment_around_you_0".equals(tag)) {
-            return new unnamed.DialogFragmentAroundYouBinding3(bindingComponent, view);
+            return new unnamed.DialogFragmentAroundYouBindingSw600dpImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for dialog_fragment_around_you is invalid. Received: " + tag);
         }
@@ -545,10 +545,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new unnamed.DialogFragmentNearByBinding(bindingComponent, view);
           }
           if ("layout/dialog_fragment_near_by_0".equals(tag)) {
-            return new unnamed.DialogFragmentNearByBinding2(bindingComponent, view);
+            return new unnamed.DialogFragmentNearByBindingImpl(bindingComponent, view);
           }
           if ("layout-sw720dp/dialog_fragment_near_by_0".equals(tag)) {
-            return new unnamed.DialogFragmentNearByBinding3(bindingComponent, view);
+            return new unnamed.DialogFragmentNearByBindingSw720dpImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for dialog_fragment_near_by is invalid. Received: " + tag);
         }
@@ -557,16 +557,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new unnamed.DialogReceiptFailedBinding(bindingComponent, view);
           }
           if ("layout-sw720dp/dialog_receipt_failed_0".equals(tag)) {
-            return new unnamed.DialogReceiptFailedBinding2(bindingComponent, view);
+            return new unnamed.DialogReceiptFailedBindingSw720dpImpl(bindingComponent, view);
           }
           if ("layout-sw600dp-land/dialog_receipt_failed_0".equals(tag)) {
-            return new unnamed.DialogReceiptFailedBinding3(bindingComponent, view);
+            return new unnamed.DialogReceiptFailedBindingSw600dpLandImpl(bindingComponent, view);
           }
           if ("layout-sw600dp/dialog_receipt_failed_0".equals(tag)) {
-            return new unnamed.DialogReceiptFailedBinding4(bindingComponent, view);
+            return new unnamed.DialogReceiptFailedBindingSw600dpImpl(bindingComponent, view);
           }
           if ("layout-sw720dp-land/dialog_receipt_failed_0".equals(tag)) {
-            return new unnamed.DialogReceiptFailedBinding5(bindingComponent, view);
+            return new unnamed.DialogReceiptFailedBindingSw720dpLandImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for dialog_receipt_failed is invalid. Received: " + tag);
         }
@@ -599,16 +599,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new unnamed.FragmentAboutMeBinding(bindingComponent, view);
           }
           if ("layout-sw600dp-land/fragment_about_me_0".equals(tag)) {
-            return new unnamed.FragmentAboutMeBinding2(bindingComponent, view);
+            return new unnamed.FragmentAboutMeBindingSw600dpLandImpl(bindingComponent, view);
           }
           if ("layout-sw720dp-land/fragment_about_me_0".equals(tag)) {
-            return new unnamed.FragmentAboutMeBinding3(bindingComponent, view);
+            return new unnamed.FragmentAboutMeBindingSw720dpLandImpl(bindingComponent, view);
           }
           if ("layout/fragment_about_me_0".equals(tag)) {
-            return new unnamed.FragmentAboutMeBinding4(bindingComponent, view);
+            return new unnamed.FragmentAboutMeBindingImpl(bindingComponent, view);
           }
           if ("layout-sw720dp/fragment_about_me_0".equals(tag)) {
-            return new unnamed.FragmentAboutMeBinding5(bindingComponent, view);
+            return new unnamed.FragmentAboutMeBindingSw720dpImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_about_me is invalid. Received: " + tag);
         }
@@ -617,10 +617,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new unnamed.FragmentAroundYouBinding(bindingComponent, view);
           }
           if ("layout-sw600dp/fragment_around_you_0".equals(tag)) {
-            return new unnamed.FragmentAroundYouBinding2(bindingComponent, view);
+            return new unnamed.FragmentAroundYouBindingSw600dpImpl(bindingComponent, view);
           }
           if ("layout-sw720dp/fragment_around_you_0".equals(tag)) {
-            return new unnamed.FragmentAroundYouBinding3(bindingComponent, view);
+            return new unnamed.FragmentAroundYouBindingSw720dpImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_around_you is invalid. Received: " + tag);
         }
@@ -629,16 +629,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new unnamed.FragmentAweSomeMoveBinding(bindingComponent, view);
           }
           if ("layout-sw600dp/fragment_awe_some_move_0".equals(tag)) {
-            return new unnamed.FragmentAweSomeMoveBinding2(bindingComponent, view);
+            return new unnamed.FragmentAweSomeMoveBindingSw600dpImpl(bindingComponent, view);
           }
           if ("layout-sw720dp/fragment_awe_some_move_0".equals(tag)) {
-            return new unnamed.FragmentAweSomeMoveBinding3(bindingComponent, view);
+            return new unnamed.FragmentAweSomeMoveBindingSw720dpImpl(bindingComponent, view);
           }
           if ("layout-sw720dp-land/fragment_awe_some_move_0".equals(tag)) {
-            return new unnamed.FragmentAweSomeMoveBinding4(bindingComponent, view);
+            return new unnamed.FragmentAweSomeMoveBindingSw720dpLandImpl(bindingComponent, view);
           }
           if ("layout-sw600dp-land/fragment_awe_some_move_0".equals(tag)) {
-            return new unnamed.FragmentAweSomeMoveBinding5(bindingComponent, view);
+            return new unnamed.FragmentAweSomeMoveBindingSw600dpLandImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_awe_some_move is invalid. Received: " + tag);
         }
@@ -647,16 +647,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new unnamed.FragmentDailyPollBinding(bindingComponent, view);
           }
           if ("layout-sw720dp-land/fragment_daily_poll_0".equals(tag)) {
-            return new unnamed.FragmentDailyPollBinding2(bindingComponent, view);
+            return new unnamed.FragmentDailyPollBindingSw720dpLandImpl(bindingComponent, view);
           }
           if ("layout-sw720dp/fragment_daily_poll_0".equals(tag)) {
-            return new unnamed.FragmentDailyPollBinding3(bindingComponent, view);
+            return new unnamed.FragmentDailyPollBindingSw720dpImpl(bindingComponent, view);
           }
           if ("layout-sw600dp-land/fragment_daily_poll_0".equals(tag)) {
-            return new unnamed.FragmentDailyPollBinding4(bindingComponent, view);
+            return new unnamed.FragmentDailyPollBindingSw600dpLandImpl(bindingComponent, view);
           }
           if ("layout-sw600dp/fragment_daily_poll_0".equals(tag)) {
-            return new unnamed.FragmentDailyPollBinding5(bindingComponent, view);
+            return new unnamed.FragmentDailyPollBindingSw600dpImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_daily_poll is invalid. Received: " + tag);
         }
@@ -665,16 +665,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new unnamed.FragmentGetStartBinding(bindingComponent, view);
           }
           if ("layout-sw720dp/fragment_get_start_0".equals(tag)) {
-            return new unnamed.FragmentGetStartBinding2(bindingComponent, view);
+            return new unnamed.FragmentGetStartBindingSw720dpImpl(bindingComponent, view);
           }
           if ("layout-sw600dp-land/fragment_get_start_0".equals(tag)) {
-            return new unnamed.FragmentGetStartBinding3(bindingComponent, view);
+            return new unnamed.FragmentGetStartBindingSw600dpLandImpl(bindingComponent, view);
           }
           if ("layout-sw600dp/fragment_get_start_0".equals(tag)) {
-            return new unnamed.FragmentGetStartBinding4(bindingComponent, view);
+            return new unnamed.FragmentGetStartBindingSw600dpImpl(bindingComponent, view);
           }
           if ("layout/fragment_get_start_0".equals(tag)) {
-            return new unnamed.FragmentGetStartBinding5(bindingComponent, view);
+            return new unnamed.FragmentGetStartBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_get_start is invalid. Received: " + tag);
         }
@@ -683,16 +683,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new unnamed.FragmentLocationBinding(bindingComponent, view);
           }
           if ("layout-sw600dp-land/fragment_location_0".equals(tag)) {
-            return new unnamed.FragmentLocationBinding2(bindingComponent, view);
+            return new unnamed.FragmentLocationBindingSw600dpLandImpl(bindingComponent, view);
           }
           if ("layout-sw600dp/fragment_location_0".equals(tag)) {
-            return new unnamed.FragmentLocationBinding3(bindingComponent, view);
+            return new unnamed.FragmentLocationBindingSw600dpImpl(bindingComponent, view);
           }
           if ("layout-sw720dp-land/fragment_location_0".equals(tag)) {
-            return new unnamed.FragmentLocationBinding4(bindingComponent, view);
+            return new unnamed.FragmentLocationBindingSw720dpLandImpl(bindingComponent, view);
           }
           if ("layout-sw720dp/fragment_location_0".equals(tag)) {
-            return new unnamed.FragmentLocationBinding5(bindingComponent, view);
+            return new unnamed.FragmentLocationBindingSw720dpImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_location is invalid. Received: " + tag);
         }
@@ -713,16 +713,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new unnamed.FragmentLoginSignupBinding(bindingComponent, view);
           }
           if ("layout/fragment_login_signup_0".equals(tag)) {
-            return new unnamed.FragmentLoginSignupBinding2(bindingComponent, view);
+            return new unnamed.FragmentLoginSignupBindingImpl(bindingComponent, view);
           }
           if ("layout-sw600dp-land/fragment_login_signup_0".equals(tag)) {
-            return new unnamed.FragmentLoginSignupBinding3(bindingComponent, view);
+            return new unnamed.FragmentLoginSignupBindingSw600dpLandImpl(bindingComponent, view);
           }
           if ("layout-sw720dp/fragment_login_signup_0".equals(tag)) {
-            return new unnamed.FragmentLoginSignupBinding4(bindingComponent, view);
+            return new unnamed.FragmentLoginSignupBindingSw720dpImpl(bindingComponent, view);
           }
           if ("layout-sw600dp/fragment_login_signup_0".equals(tag)) {
-            return new unnamed.FragmentLoginSignupBinding5(bindingComponent, view);
+            return new unnamed.FragmentLoginSignupBindingSw600dpImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_login_signup is invalid. Received: " + tag);
         }
@@ -731,10 +731,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new unnamed.FragmentNearByBinding(bindingComponent, view);
           }
           if ("layout-sw600dp/fragment_near_by_0".equals(tag)) {
-            return new unnamed.FragmentNearByBinding2(bindingComponent, view);
+            return new unnamed.FragmentNearByBindingSw600dpImpl(bindingComponent, view);
           }
           if ("layout-sw720dp/fragment_near_by_0".equals(tag)) {
-            return new unnamed.FragmentNearByBinding3(bindingComponent, view);
+            return new unnamed.FragmentNearByBindingSw720dpImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_near_by is invalid. Received: " + tag);
         }
@@ -749,34 +749,34 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new unnamed.FragmentSurveyBinding(bindingComponent, view);
           }
           if ("layout-sw720dp/fragment_survey_0".equals(tag)) {
-            return new unnamed.FragmentSurveyBinding2(bindingComponent, view);
+            return new unnamed.FragmentSurveyBindingSw720dpImpl(bindingComponent, view);
           }
           if ("layout-sw720dp-land/fragment_survey_0".equals(tag)) {
-            return new unnamed.FragmentSurveyBinding3(bindingComponent, view);
+            return new unnamed.FragmentSurveyBindingSw720dpLandImpl(bindingComponent, view);
           }
           if ("layout-sw600dp-land/fragment_survey_0".equals(tag)) {
-            return new unnamed.FragmentSurveyBinding4(bindingComponent, view);
+            return new unnamed.FragmentSurveyBindingSw600dpLandImpl(bindingComponent, view);
           }
           if ("layout-sw600dp/fragment_survey_0".equals(tag)) {
-            return new unnamed.FragmentSurveyBinding5(bindingComponent, view);
+            return new unnamed.FragmentSurveyBindingSw600dpImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_survey is invalid. Received: " + tag);
         }
         case  46: {
           if ("layout-sw600dp-land/fragment_sweet_continue_0".equals(tag)) {
-            return new unnamed.FragmentSweetContinueBinding5(bindingComponent, view);
+            return new unnamed.FragmentSweetContinueBindingImpl(bindingComponent, view);
           }
           if ("layout-sw720dp-land/fragment_sweet_continue_0".equals(tag)) {
-            return new unnamed.FragmentSweetContinueBinding2(bindingComponent, view);
+            return new unnamed.FragmentSweetContinueBindingSw720dpLandImpl(bindingComponent, view);
           }
           if ("layout-sw600dp/fragment_sweet_continue_0".equals(tag)) {
-            return new unnamed.FragmentSweetContinueBinding3(bindingComponent, view);
+            return new unnamed.FragmentSweetContinueBindingSw600dpImpl(bindingComponent, view);
           }
           if ("layout-sw720dp/fragment_sweet_continue_0".equals(tag)) {
-            return new unnamed.FragmentSweetContinueBinding4(bindingComponent, view);
+            return new unnamed.FragmentSweetContinueBindingSw720dpImpl(bindingComponent, view);
           }
           if ("layout/fragment_sweet_continue_0".equals(tag)) {
-            return new unnamed.FragmentSweetContinueBinding5(bindingComponent, view);
+            return new unnamed.FragmentSweetContinueBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_sweet_continue is invalid. Received: " + tag);
         }
@@ -788,13 +788,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  48: {
           if ("layout-sw600dp/gps_layout_0".equals(tag)) {
-            return new unnamed.GpsLayoutBinding3(bindingComponent, view);
+            return new unnamed.GpsLayoutBindingImpl(bindingComponent, view);
           }
           if ("layout-sw720dp/gps_layout_0".equals(tag)) {
-            return new unnamed.GpsLayoutBinding2(bindingComponent, view);
+            return new unnamed.GpsLayoutBindingSw720dpImpl(bindingComponent, view);
           }
           if ("layout/gps_layout_0".equals(tag)) {
-            return new unnamed.GpsLayoutBinding3(bindingComponent, view);
+            return new unnamed.GpsLayoutBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for gps_layout is invalid. Received: " + tag);
         }
@@ -830,16 +830,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new unnamed.ItemAnswerAnswerbuttonBinding(bindingComponent, view);
           }
           if ("layout-sw720dp/item_answer_answerbutton_0".equals(tag)) {
-            return new unnamed.ItemAnswerAnswerbuttonBinding2(bindingComponent, view);
+            return new unnamed.ItemAnswerAnswerbuttonBindingSw720dpImpl(bindingComponent, view);
           }
           if ("layout-sw720dp-land/item_answer_answerbutton_0".equals(tag)) {
-            return new unnamed.ItemAnswerAnswerbuttonBinding3(bindingComponent, view);
+            return new unnamed.ItemAnswerAnswerbuttonBindingSw720dpLandImpl(bindingComponent, view);
           }
           if ("layout-sw600dp-land/item_answer_answerbutton_0".equals(tag)) {
-            return new unnamed.ItemAnswerAnswerbuttonBinding4(bindingComponent, view);
+            return new unnamed.ItemAnswerAnswerbuttonBindingSw600dpLandImpl(bindingComponent, view);
           }
           if ("layout-sw600dp/item_answer_answerbutton_0".equals(tag)) {
-            return new unnamed.ItemAnswerAnswerbuttonBinding5(bindingComponent, view);
+            return new unnamed.ItemAnswerAnswerbuttonBindingSw600dpImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_answer_answerbutton is invalid. Received: " + tag);
         }
@@ -848,13 +848,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new unnamed.ItemAnswerCheckboxBinding(bindingComponent, view);
           }
           if ("layout-sw720dp-land/item_answer_checkbox_0".equals(tag)) {
-            return new unnamed.ItemAnswerCheckboxBinding2(bindingComponent, view);
+            return new unnamed.ItemAnswerCheckboxBindingSw720dpLandImpl(bindingComponent, view);
           }
           if ("layout-sw720dp/item_answer_checkbox_0".equals(tag)) {
-            return new unnamed.ItemAnswerCheckboxBinding3(bindingComponent, view);
+            return new unnamed.ItemAnswerCheckboxBindingSw720dpImpl(bindingComponent, view);
           }
           if ("layout-sw600dp/item_answer_checkbox_0".equals(tag)) {
-            return new unnamed.CheckboxItemBinding2(bindingComponent, view);
+            return new unnamed.CheckboxItemBindingSw600dpImpl(bindingComponent, view);
           }
           if ("layout/item_answer_checkbox_0".equals(tag)) {
             return new unnamed.CheckboxItemBinding(bindingComponent, view);
@@ -866,16 +866,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new unnamed.ItemAnswerRadiobuttonBinding(bindingComponent, view);
           }
           if ("layout-sw600dp-land/item_answer_radiobutton_0".equals(tag)) {
-            return new unnamed.ItemAnswerRadiobuttonBinding2(bindingComponent, view);
+            return new unnamed.ItemAnswerRadiobuttonBindingSw600dpLandImpl(bindingComponent, view);
           }
           if ("layout-sw720dp/item_answer_radiobutton_0".equals(tag)) {
             return new unnamed.RadioItemBinding(bindingComponent, view);
           }
           if ("layout/item_answer_radiobutton_0".equals(tag)) {
-            return new unnamed.ItemAnswerRadiobuttonBinding3(bindingComponent, view);
+            return new unnamed.ItemAnswerRadiobuttonBindingImpl(bindingComponent, view);
           }
           if ("layout-sw720dp-land/item_answer_radiobutton_0".equals(tag)) {
-            return new unnamed.ItemAnswerRadiobuttonBinding4(bindingComponent, view);
+            return new unnamed.ItemAnswerRadiobuttonBindingSw720dpLandImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_answer_radiobutton is invalid. Received: " + tag);
         }
@@ -884,34 +884,34 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new unnamed.ItemReceiptSurvayNewBinding(bindingComponent, view);
           }
           if ("layout/item_receipt_survay_new_0".equals(tag)) {
-            return new unnamed.ItemReceiptSurvayNewBinding2(bindingComponent, view);
+            return new unnamed.ItemReceiptSurvayNewBindingImpl(bindingComponent, view);
           }
           if ("layout-sw720dp/item_receipt_survay_new_0".equals(tag)) {
-            return new unnamed.ItemReceiptSurvayNewBinding3(bindingComponent, view);
+            return new unnamed.ItemReceiptSurvayNewBindingSw720dpImpl(bindingComponent, view);
           }
           if ("layout-sw600dp/item_receipt_survay_new_0".equals(tag)) {
-            return new unnamed.ItemReceiptSurvayNewBinding4(bindingComponent, view);
+            return new unnamed.ItemReceiptSurvayNewBindingSw600dpImpl(bindingComponent, view);
           }
           if ("layout-sw600dp-land/item_receipt_survay_new_0".equals(tag)) {
-            return new unnamed.ItemReceiptSurvayNewBinding5(bindingComponent, view);
+            return new unnamed.ItemReceiptSurvayNewBindingSw600dpLandImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_receipt_survay_new is invalid. Received: " + tag);
         }
         case  55: {
           if ("layout-sw600dp/item_text_view_0".equals(tag)) {
-            return new unnamed.ItemTextViewBinding5(bindingComponent, view);
+            return new unnamed.ItemTextViewBindingImpl(bindingComponent, view);
           }
           if ("layout-sw720dp-land/item_text_view_0".equals(tag)) {
-            return new unnamed.ItemTextViewBinding2(bindingComponent, view);
+            return new unnamed.ItemTextViewBindingSw720dpLandImpl(bindingComponent, view);
           }
           if ("layout-sw600dp-land/item_text_view_0".equals(tag)) {
-            return new unnamed.ItemTextViewBinding3(bindingComponent, view);
+            return new unnamed.ItemTextViewBindingSw600dpLandImpl(bindingComponent, view);
           }
           if ("layout-sw720dp/item_text_view_0".equals(tag)) {
-            return new unnamed.ItemTextViewBinding4(bindingComponent, view);
+            return new unnamed.ItemTextViewBindingSw720dpImpl(bindingComponent, view);
           }
           if ("layout/item_text_view_0".equals(tag)) {
-            return new unnamed.ItemTextViewBinding5(bindingComponent, view);
+            return new unnamed.ItemTextViewBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_text_view is invalid. Received: " + tag);
         }
@@ -923,13 +923,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  57: {
           if ("layout-sw720dp-land/location_survey_mission_0".equals(tag)) {
-            return new unnamed.LocationSurveyMissionBinding2(bindingComponent, view);
+            return new unnamed.LocationSurveyMissionBindingImpl(bindingComponent, view);
           }
           if ("layout/location_survey_mission_0".equals(tag)) {
-            return new unnamed.LocationSurveyMissionBinding2(bindingComponent, view);
+            return new unnamed.LocationSurveyMissionBindingImpl(bindingComponent, view);
           }
           if ("layout-sw720dp/location_survey_mission_0".equals(tag)) {
-            return new unnamed.LocationSurveyMissionBinding3(bindingComponent, view);
+            return new unnamed.LocationSurveyMissionBindingSw720dpImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for location_survey_mission is invalid. Received: " + tag);
         }
@@ -944,10 +944,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new unnamed.MarkerLayoutBinding(bindingComponent, view);
           }
           if ("layout-sw720dp/marker_layout_0".equals(tag)) {
-            return new unnamed.MarkerLayoutBinding2(bindingComponent, view);
+            return new unnamed.MarkerLayoutBindingSw720dpImpl(bindingComponent, view);
           }
           if ("layout-sw600dp/marker_layout_0".equals(tag)) {
-            return new unnamed.MarkerLayoutBinding3(bindingComponent, view);
+            return new unnamed.MarkerLayoutBindingSw600dpImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for marker_layout is invalid. Received: " + tag);
         }
@@ -968,10 +968,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new unnamed.NearbyDialogsBinding(bindingComponent, view);
           }
           if ("layout-sw720dp/nearby_dialogs_0".equals(tag)) {
-            return new unnamed.NearbyDialogsBinding2(bindingComponent, view);
+            return new unnamed.NearbyDialogsBindingSw720dpImpl(bindingComponent, view);
           }
           if ("layout/nearby_dialogs_0".equals(tag)) {
-            return new unnamed.NearbyDialogsBinding3(bindingComponent, view);
+            return new unnamed.NearbyDialogsBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for nearby_dialogs is invalid. Received: " + tag);
         }
@@ -983,13 +983,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new unnamed.NetworkWaitingDialogBinding(bindingComponent, view);
           }
           if ("layout-sw720dp-land/network_waiting_dialog_0".equals(tag)) {
-            return new unnamed.NetworkWaitingDialogBinding2(bindingComponent, view);
+            return new unnamed.NetworkWaitingDialogBindingSw720dpLandImpl(bindingComponent, view);
           }
           if ("layout-sw600dp-land/network_waiting_dialog_0".equals(tag)) {
-            return new unnamed.NetworkWaitingDialogBinding3(bindingComponent, view);
+            return new unnamed.NetworkWaitingDialogBindingSw600dpLandImpl(bindingComponent, view);
           }
           if ("layout-sw600dp/network_waiting_dialog_0".equals(tag)) {
-            return new unnamed.NetworkWaitingDialogBinding4(bindingComponent, view);
+            return new unnamed.NetworkWaitingDialogBindingSw600dpImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for network_waiting_dialog is invalid. Received: " + tag);
         }
@@ -1007,13 +1007,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new unnamed.OkDialogLayoutBinding(bindingComponent, view);
           }
           if ("layout-sw720dp/ok_dialog_layout_0".equals(tag)) {
-            return new unnamed.OkDialogLayoutBinding2(bindingComponent, view);
+            return new unnamed.OkDialogLayoutBindingSw720dpImpl(bindingComponent, view);
           }
           if ("layout-sw600dp/ok_dialog_layout_0".equals(tag)) {
             return new unnamed.MessageDialogBinding(bindingComponent, view);
           }
           if ("layout-sw600dp-land/ok_dialog_layout_0".equals(tag)) {
-            return new unnamed.OkDialogLayoutBinding3(bindingComponent, view);
+            return new unnamed.OkDialogLayoutBindingSw600dpLandImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for ok_dialog_layout is invalid. Received: " + tag);
         }
@@ -1046,16 +1046,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new unnamed.ScannerTour1Binding(bindingComponent, view);
           }
           if ("layout-sw720dp-land/scanner_tour1_0".equals(tag)) {
-            return new unnamed.ScannerTour1Binding2(bindingComponent, view);
+            return new unnamed.ScannerTour1BindingSw720dpLandImpl(bindingComponent, view);
           }
           if ("layout-sw600dp/scanner_tour1_0".equals(tag)) {
-            return new unnamed.ScannerTour1Binding3(bindingComponent, view);
+            return new unnamed.ScannerTour1BindingSw600dpImpl(bindingComponent, view);
           }
           if ("layout-sw720dp/scanner_tour1_0".equals(tag)) {
-            return new unnamed.ScannerTour1Binding4(bindingComponent, view);
+            return new unnamed.ScannerTour1BindingSw720dpImpl(bindingComponent, view);
           }
           if ("layout-sw600dp-land/scanner_tour1_0".equals(tag)) {
-            return new unnamed.ScannerTour1Binding5(bindingComponent, view);
+            return new unnamed.ScannerTour1BindingSw600dpLandImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for scanner_tour1 is invalid. Received: " + tag);
         }
@@ -1064,34 +1064,34 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new unnamed.ScannerTour2Binding(bindingComponent, view);
           }
           if ("layout-sw600dp/scanner_tour2_0".equals(tag)) {
-            return new unnamed.ScannerTour2Binding2(bindingComponent, view);
+            return new unnamed.ScannerTour2BindingSw600dpImpl(bindingComponent, view);
           }
           if ("layout-sw720dp/scanner_tour2_0".equals(tag)) {
-            return new unnamed.ScannerTour2Binding3(bindingComponent, view);
+            return new unnamed.ScannerTour2BindingSw720dpImpl(bindingComponent, view);
           }
           if ("layout-sw600dp-land/scanner_tour2_0".equals(tag)) {
-            return new unnamed.ScannerTour2Binding4(bindingComponent, view);
+            return new unnamed.ScannerTour2BindingSw600dpLandImpl(bindingComponent, view);
           }
           if ("layout-sw720dp-land/scanner_tour2_0".equals(tag)) {
-            return new unnamed.ScannerTour2Binding5(bindingComponent, view);
+            return new unnamed.ScannerTour2BindingSw720dpLandImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for scanner_tour2 is invalid. Received: " + tag);
         }
         case  72: {
           if ("layout-sw600dp/scanner_tour3_0".equals(tag)) {
-            return new unnamed.ScannerTour3Binding3(bindingComponent, view);
+            return new unnamed.ScannerTour3BindingImpl(bindingComponent, view);
           }
           if ("layout-sw720dp/scanner_tour3_0".equals(tag)) {
-            return new unnamed.ScannerTour3Binding2(bindingComponent, view);
+            return new unnamed.ScannerTour3BindingSw720dpImpl(bindingComponent, view);
           }
           if ("layout/scanner_tour3_0".equals(tag)) {
-            return new unnamed.ScannerTour3Binding3(bindingComponent, view);
+            return new unnamed.ScannerTour3BindingImpl(bindingComponent, view);
           }
           if ("layout-sw720dp-land/scanner_tour3_0".equals(tag)) {
-            return new unnamed.ScannerTour3Binding4(bindingComponent, view);
+            return new unnamed.ScannerTour3BindingSw720dpLandImpl(bindingComponent, view);
           }
           if ("layout-sw600dp-land/scanner_tour3_0".equals(tag)) {
-            return new unnamed.ScannerTour3Binding5(bindingComponent, view);
+            return new unnamed.ScannerTour3BindingSw600dpLandImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for scanner_tour3 is invalid. Received: " + tag);
         }
@@ -1103,19 +1103,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  74: {
           if ("layout-sw600dp/survey_blur_bg_0".equals(tag)) {
-            return new unnamed.SurveyCardBinding3(bindingComponent, view);
+            return new unnamed.SurveyCardBindingSw600dpImpl(bindingComponent, view);
           }
           if ("layout-sw600dp-land/survey_blur_bg_0".equals(tag)) {
             return new unnamed.SurveyBlurBgBinding(bindingComponent, view);
           }
           if ("layout-sw720dp-land/survey_blur_bg_0".equals(tag)) {
-            return new unnamed.SurveyBlurBgBinding2(bindingComponent, view);
+            return new unnamed.SurveyBlurBgBindingSw720dpLandImpl(bindingComponent, view);
           }
           if ("layout/survey_blur_bg_0".equals(tag)) {
-            return new unnamed.SurveyCardBinding2(bindingComponent, view);
+            return new unnamed.SurveyCardBindingImpl(bindingComponent, view);
           }
           if ("layout-sw720dp/survey_blur_bg_0".equals(tag)) {
-            return new unnamed.SurveyBlurBgBinding3(bindingComponent, view);
+            return new unnamed.SurveyBlurBgBindingSw720dpImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for survey_blur_bg is invalid. Received: " + tag);
         }
@@ -1136,16 +1136,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new unnamed.SurveyItemBinding(bindingComponent, view);
           }
           if ("layout-sw720dp-land/survey_list_item_0".equals(tag)) {
-            return new unnamed.SurveyListItemBinding3(bindingComponent, view);
+            return new unnamed.SurveyListItemBindingSw720dpLandImpl(bindingComponent, view);
           }
           if ("layout-sw600dp-land/survey_list_item_0".equals(tag)) {
             return new unnamed.SurveyListItemBinding(bindingComponent, view);
           }
           if ("layout-sw600dp/survey_list_item_0".equals(tag)) {
-            return new unnamed.SurveyItemBinding2(bindingComponent, view);
+            return new unnamed.SurveyItemBindingSw600dpImpl(bindingComponent, view);
           }
           if ("layout-sw720dp/survey_list_item_0".equals(tag)) {
-            return new unnamed.SurveyListItemBinding2(bindingComponent, view);
+            return new unnamed.SurveyListItemBindingSw720dpImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for survey_list_item is invalid. Received: " + tag);
         }

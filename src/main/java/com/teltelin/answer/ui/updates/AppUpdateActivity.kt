@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.databinding.ViewDataBinding
 import com.teltelin.answer.R
 import com.teltelin.answer.ui.BaseActivity
-import unnamed.ActivityUpgradeBinding5
+import unnamed.ActivityUpgradeBindingImpl
 
 /**
  * Shown instead of the app when the global settings ask for an app update (XX_APP_UPDATE): its
@@ -17,7 +17,7 @@ class AppUpdateActivity : BaseActivity() {
     override fun getLayoutId(): Int = R.layout.activity_upgrade
 
     override fun bindLayout(binding: ViewDataBinding, savedInstanceState: Bundle?) {
-        (binding as ActivityUpgradeBinding5).btnUpdate.setOnClickListener {
+        (binding as ActivityUpgradeBindingImpl).btnUpdate.setOnClickListener {
             val storeIntent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName"))
             if (storeIntent.resolveActivity(packageManager) != null) startActivity(storeIntent)
         }

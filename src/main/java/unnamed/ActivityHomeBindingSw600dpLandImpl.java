@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+/**
+ * Binding of layout-sw600dp-land/activity_home. Only the default layout is written, so this variant
+ * binds it as DrawerLayoutBinding does.
+ */
+public class ActivityHomeBindingSw600dpLandImpl extends DrawerLayoutBinding {
+    public ActivityHomeBindingSw600dpLandImpl(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root);
+    }
+}

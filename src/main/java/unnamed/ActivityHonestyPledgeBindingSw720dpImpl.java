@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+/**
+ * Binding of layout-sw720dp/activity_honesty_pledge. Only the default layout is written, so this
+ * variant binds it as ActivityHonestyPledgeBindingImpl does.
+ */
+public class ActivityHonestyPledgeBindingSw720dpImpl extends ActivityHonestyPledgeBindingImpl {
+    public ActivityHonestyPledgeBindingSw720dpImpl(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root);
+    }
+}

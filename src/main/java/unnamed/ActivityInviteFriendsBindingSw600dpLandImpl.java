@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+/**
+ * Binding of layout-sw600dp-land/activity_invite_friends. Only the default layout is written, so
+ * this variant binds it as ActivityInviteFriendsBindingImpl does.
+ */
+public class ActivityInviteFriendsBindingSw600dpLandImpl extends ActivityInviteFriendsBindingImpl {
+    public ActivityInviteFriendsBindingSw600dpLandImpl(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root);
+    }
+}

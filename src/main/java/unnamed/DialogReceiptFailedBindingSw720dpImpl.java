@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+/**
+ * Binding of layout-sw720dp/dialog_receipt_failed. Only the default layout is written, so this
+ * variant binds it as DialogReceiptFailedBinding does.
+ */
+public class DialogReceiptFailedBindingSw720dpImpl extends DialogReceiptFailedBinding {
+    public DialogReceiptFailedBindingSw720dpImpl(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root);
+    }
+}

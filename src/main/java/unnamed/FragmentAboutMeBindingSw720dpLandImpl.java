@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+/**
+ * Binding of layout-sw720dp-land/fragment_about_me. Only the default layout is written, so this
+ * variant binds it as FragmentAboutMeBindingImpl does.
+ */
+public class FragmentAboutMeBindingSw720dpLandImpl extends FragmentAboutMeBindingImpl {
+    public FragmentAboutMeBindingSw720dpLandImpl(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root);
+    }
+}

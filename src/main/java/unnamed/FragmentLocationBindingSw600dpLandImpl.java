@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+/**
+ * Binding of layout-sw600dp-land/fragment_location. Only the default layout is written, so this
+ * variant binds it as FragmentLocationBinding does.
+ */
+public class FragmentLocationBindingSw600dpLandImpl extends FragmentLocationBinding {
+    public FragmentLocationBindingSw600dpLandImpl(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root);
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+/**
+ * Binding of layout-sw720dp/fragment_survey. Only the default layout is written, so this variant
+ * binds it as FragmentSurveyBinding does.
+ */
+public class FragmentSurveyBindingSw720dpImpl extends FragmentSurveyBinding {
+    public FragmentSurveyBindingSw720dpImpl(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root);
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+/**
+ * Binding of layout-sw600dp/fragment_sweet_continue. Only the default layout is written, so this
+ * variant binds it as FragmentSweetContinueBindingImpl does.
+ */
+public class FragmentSweetContinueBindingSw600dpImpl extends FragmentSweetContinueBindingImpl {
+    public FragmentSweetContinueBindingSw600dpImpl(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root);
+    }
+}

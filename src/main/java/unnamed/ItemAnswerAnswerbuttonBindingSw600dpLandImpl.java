@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+/**
+ * Binding of layout-sw600dp-land/item_answer_answerbutton. Only the default layout is written, so
+ * this variant binds it as ItemAnswerAnswerbuttonBinding does.
+ */
+public class ItemAnswerAnswerbuttonBindingSw600dpLandImpl extends ItemAnswerAnswerbuttonBinding {
+    public ItemAnswerAnswerbuttonBindingSw600dpLandImpl(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root);
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+/**
+ * Binding of layout-sw600dp/item_receipt_survay_new. Only the default layout is written, so this
+ * variant binds it as ItemReceiptSurvayNewBindingImpl does.
+ */
+public class ItemReceiptSurvayNewBindingSw600dpImpl extends ItemReceiptSurvayNewBindingImpl {
+    public ItemReceiptSurvayNewBindingSw600dpImpl(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root);
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+/**
+ * Binding of layout-sw720dp-land/network_waiting_dialog. Only the default layout is written, so
+ * this variant binds it as CircularProgressBinding does.
+ */
+public class NetworkWaitingDialogBindingSw720dpLandImpl extends CircularProgressBinding {
+    public NetworkWaitingDialogBindingSw720dpLandImpl(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root);
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+/**
+ * Binding of layout-sw720dp-land/scanner_tour1. Only the default layout is written, so this variant
+ * binds it as ScannerTour1Binding does.
+ */
+public class ScannerTour1BindingSw720dpLandImpl extends ScannerTour1Binding {
+    public ScannerTour1BindingSw720dpLandImpl(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root);
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+/**
+ * Binding of layout-sw600dp-land/scanner_tour3. Only the default layout is written, so this variant
+ * binds it as ScannerTour3BindingImpl does.
+ */
+public class ScannerTour3BindingSw600dpLandImpl extends ScannerTour3BindingImpl {
+    public ScannerTour3BindingSw600dpLandImpl(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root);
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+/**
+ * Binding of layout-sw720dp/survey_list_item. Only the default layout is written, so this variant
+ * binds it as SurveyItemBinding does.
+ */
+public class SurveyListItemBindingSw720dpImpl extends SurveyItemBinding {
+    public SurveyListItemBindingSw720dpImpl(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root);
+    }
+}
