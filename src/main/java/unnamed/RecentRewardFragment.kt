@@ -2,6 +2,7 @@ package unnamed
 
 import android.annotation.SuppressLint
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.view.View
@@ -57,7 +58,9 @@ class RecentRewardFragment : BaseFragment() {
                 url: String?
             ): Boolean {
                 val mUrl = url.toString()
-                WebUtils.setCookiesOnURL(mUrl, view)
+                // The session cookie goes only to the site's own host
+                if (Uri.parse(mUrl).host.equals(Uri.parse(BaseUrls.baseUrl).host, ignoreCase = true))
+                    WebUtils.setCookiesOnURL(mUrl, view)
                 loadUrlIfConnected(mUrl)
                 return true
             }

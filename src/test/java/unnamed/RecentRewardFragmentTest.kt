@@ -8,6 +8,7 @@ import com.teltelin.answer.R
 import java.net.URLEncoder
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,6 +35,10 @@ class RecentRewardFragmentTest {
         assertEquals("$site/?cmd=rewards&webview=1", rewards.url)
         assertEquals(mapOf("_appid" to "22", "App_Version" to "21"), shadowOf(rewards).lastAdditionalHttpHeaders)
         assertEquals("__urqm=$token", CookieManager.getInstance().getCookie(rewards.url))
+        // A link away from the site is followed without the session cookie
+        shadowOf(rewards).webViewClient.shouldOverrideUrlLoading(rewards, "https://elsewhere.example/offer")
+        assertEquals("https://elsewhere.example/offer", rewards.url)
+        assertNull(CookieManager.getInstance().getCookie("https://elsewhere.example/offer"))
 
         home.selectTab(5)
         member.settle()
