@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import com.microblink.internal.Validate;
 import com.microblink.library.R;
 
+import androidx.annotation.ColorRes;
 import androidx.core.content.ContextCompat;
 
 /**
@@ -57,6 +58,8 @@ public class DynamicViewPort extends LinearLayout {
     private void init(Context context) {
         LayoutInflater.from(context).inflate(R.layout.dynamic_view_port, this, true);
         setOrientation(VERTICAL);
+        // A view built in code gets no onFinishInflate call, and its sides are already inflated here
+        onFinishInflate();
     }
 
     /**
@@ -115,10 +118,10 @@ public class DynamicViewPort extends LinearLayout {
     /**
      * Set the background color of the viewport
      *
-     * @param argb  the color to resolve against the context and apply.
+     * @param colorRes  the color resource to resolve against the context and apply.
      */
-    public void setBackgroundColorViewPort(int argb) {
-        int color = ContextCompat.getColor(getContext(), argb);
+    public void setBackgroundColorViewPort(@ColorRes int colorRes) {
+        int color = ContextCompat.getColor(getContext(), colorRes);
         viewPortTop.setBackgroundColor(color);
         viewPortLeft.setBackgroundColor(color);
         viewPortBottom.setBackgroundColor(color);

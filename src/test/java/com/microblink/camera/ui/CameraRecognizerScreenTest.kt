@@ -9,11 +9,13 @@ import android.os.Looper
 import android.os.Parcel
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import androidx.activity.ComponentActivity
 import androidx.core.view.children
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.chip.Chip
 import com.microblink.BlinkReceiptSdk
+import com.microblink.DynamicViewPort
 import com.microblink.ScanOptions
 import com.microblink.camera.ui.internal.ScanCharacteristicItem
 import com.microblink.camera.view.BaseCameraView
@@ -124,6 +126,14 @@ class CameraRecognizerScreenTest {
 
         assertFalse(screen.button(R.id.capture_button).isShown)
         assertFalse(screen.isFinishing)
+    }
+
+    @Test
+    fun aViewPortBuiltInCodeTakesItsWindow() {
+        val port = DynamicViewPort(host)
+        port.setViewPort(0.1f, 0.2f, 0.8f, 0.6f)
+        val top = port.findViewById<View>(com.microblink.library.R.id.view_port_top)
+        assertEquals(0.2f, (top.layoutParams as LinearLayout.LayoutParams).weight)
     }
 
     private fun launch(characteristics: CameraCharacteristics = CameraCharacteristics.Builder().build()): ActivityController<CameraRecognizerActivity> {
