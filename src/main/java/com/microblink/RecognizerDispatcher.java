@@ -335,6 +335,9 @@ public class RecognizerDispatcher implements RecognizeDataCallback, Cancelable {
             return;
         }
 
+        // Recorded before a done frame dispatches the next one, whose preparing state must stand
+        this.status = processState;
+
         if (processState == 4) {
             LogcatManager.event().debug(() -> "dispatcher process state changed to blink processing");
             summaryStats.startOcrTimer();
@@ -363,7 +366,6 @@ public class RecognizerDispatcher implements RecognizeDataCallback, Cancelable {
             }
         }
 
-        this.status = processState;
         // After shutdown, every recorded state change retries the finish.
         if (isShutdown() && this.status != 7) {
             LogcatManager.event().debug(() -> "Dispatcher - attempting to finish scan from process state change");

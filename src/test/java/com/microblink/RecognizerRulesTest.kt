@@ -5,11 +5,13 @@ import android.app.Application
 import android.graphics.Bitmap
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.microblink.core.ScanResults
 import com.microblink.core.internal.services.ServiceGenerator
 import com.microblink.internal.FrameDescriptor
 import com.microblink.internal.FrameUtils
 import com.microblink.internal.merchant.DetectedMerchantHandler
 import com.microblink.internal.merchant.resolvers.CsvMerchantResolver
+import com.microblink.logcat.LogEvent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -68,6 +71,34 @@ class RecognizerRulesTest {
         } finally {
             BlinkReceiptSdk.sdk().initialized = false
             System.clearProperty(ServiceGenerator.ORIGIN_PROPERTY)
+        }
+    }
+
+    @Test
+    fun aFrameDispatchedAsTheOneBeforeIsDoneIsStillBeingWorkedOn() {
+        BlinkReceiptSdk.sdk().initialized = true
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val recognizer = Recognizer.getInstance(context).apply { initialize(ScanOptions.newBuilder().build()) }
+        // The recognizer's thread holds the frames posted to it, so the test plays the first frame's end.
+        val thread = shadowOf(ShadowLooper.getAllLoopers().first { it.thread.name == "RecognizerHandlerThread" })
+        thread.pause()
+        try {
+            val dispatcher = RecognizerDispatcher(context, BlinkReceiptSdk.sdk(), DispatcherOptions(0), object : RecognizerCallback {
+                override fun onRecognizerDone(results: ScanResults, media: Media) {}
+                override fun onRecognizerException(throwable: Throwable) {}
+                override fun onRecognizerResultsChanged(result: RecognizerResult) {}
+            }, null, null, LogEvent.NONE) {}
+            dispatcher.start()
+            dispatcher.resume()
+            fun frame() = CameraFrameResult(Bitmap.createBitmap(10, 20, Bitmap.Config.ARGB_8888), CameraOrientation.ORIENTATION_PORTRAIT)
+            dispatcher.enqueue(frame(), frame())
+            dispatcher.onProcessStateChanged(2)
+            assertEquals(1, dispatcher.state())
+            assertTrue(dispatcher.processingFrame())
+        } finally {
+            recognizer.terminate()
+            thread.unPause()
+            BlinkReceiptSdk.sdk().initialized = false
         }
     }
 }
