@@ -186,7 +186,7 @@ public final class ProductIntelServiceImpl implements ProductIntelService {
         params.put("banner_id", String.format(Locale.US, "%d", banner));
 
         if (!StringUtils.isNullOrEmpty(postal)) {
-            params.put("phone_number", postal);
+            params.put("zip_code", postal);
         }
 
         if (!StringUtils.isNullOrEmpty(country)) {
