@@ -656,9 +656,9 @@ import java.util.concurrent.TimeUnit
 
      fun setAppBarVisible(visible: Boolean) {
         if (visible) {
-            binding.toolbarLayout?.toolbar?.visibility = View.GONE
-        } else {
             binding.toolbarLayout?.toolbar?.visibility = View.VISIBLE
+        } else {
+            binding.toolbarLayout?.toolbar?.visibility = View.GONE
         }
     }
 

@@ -816,7 +816,7 @@ class SurveyListController(
             binding.messageContainer.addView(coppaBinding.root)
             // A non-compliant account is flagged for logout as well as shown the COPPA message.
             mActivity.logoutRequired = true
-            mActivity.helper.setAppBarVisible(true)
+            mActivity.helper.setAppBarVisible(false)
             return false
         }
 

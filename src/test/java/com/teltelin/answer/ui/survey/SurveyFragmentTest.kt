@@ -153,6 +153,9 @@ class SurveyFragmentTest {
         home.surveyFragment.helper.onSurveysLoaded(SurveysResponse().apply { verified = true; coppaCompliant = false })
         assertTrue(texts(home.window.decorView).containsAll(listOf("Surveys unavailable", "You must be 13 or older to take surveys.")))
         assertEquals(View.GONE, home.findViewById<View>(R.id.mtool).visibility)
+        home.helper.setAppBarVisible(true)
+        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.mtool).visibility)
+        home.helper.setAppBarVisible(false)
         home.onBackPressed()
         val confirm = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(confirm.isShowing)
