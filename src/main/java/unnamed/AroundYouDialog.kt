@@ -40,8 +40,8 @@ class AroundYouDialog : DialogFragment(), View.OnClickListener {
 
     companion object {
         /**
-         * The list travels through this shared field rather than the arguments bundle, and each
-         * newInstance call replaces it.
+         * Each newInstance call replaces this shared field; the list also travels in the arguments
+         * bundle, so that a dialog restored after the process was killed still has it.
          */
         var pendingSurveys = ArrayList<Survey>()
 
@@ -58,6 +58,7 @@ class AroundYouDialog : DialogFragment(), View.OnClickListener {
                 arguments = Bundle().apply {
                     putFloat("answerPromoMultipliers", f)
                     putParcelable("surveys", bean)
+                    putParcelableArrayList("surveyList", surveyList)
                 }
             }
         }
@@ -155,7 +156,7 @@ class AroundYouDialog : DialogFragment(), View.OnClickListener {
         if (arguments != null && arguments.containsKey("surveys")) {
             promoMultiplier = arguments.getFloat("answerPromoMultipliers")
             survey = arguments.getParcelable("surveys")
-            surveys = pendingSurveys
+            surveys = arguments.getParcelableArrayList<Survey>("surveyList") ?: pendingSurveys
         }
     }
 

@@ -29,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import unnamed.AroundYouDialog
 
 /** Job 10, the missions map with its nearby and around-you lists and dialogs, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -107,14 +108,23 @@ class MissionActivityTest {
 
     @Test
     fun aSurveysDialogPagesThroughItsStoresSurveysBestFirst() {
-        val map = open().get()
+        val controller = open()
+        var map = controller.get()
         fun survey(id: Long, store: Int, sb: Int) = Survey().apply {
             projectId = id; storeID = store; vendorid = 3; this.sb = sb; surveyDisplayName = "Survey $id"
         }
         val chosen = survey(2, 31, 20)
         DialogUtil.openAroundYouDialogFragment(map, chosen, 0f, listOf(survey(1, 31, 10), chosen, survey(3, 32, 90), survey(4, 31, 30)))
         SignedIn.settle { map.supportFragmentManager.findFragmentByTag("AroundYouDialog")?.view != null }
-        val pager = map.dialog("AroundYouDialog").requireView().findViewById<ViewPager>(R.id.pager)
+        var pager = map.dialog("AroundYouDialog").requireView().findViewById<ViewPager>(R.id.pager)
+        assertEquals(3, pager.adapter!!.count)
+        assertEquals(1, pager.currentItem)
+
+        // Restored after the process was killed, the dialog still pages through its surveys
+        AroundYouDialog.pendingSurveys = ArrayList()
+        map = controller.recreate().get()
+        SignedIn.settle { map.supportFragmentManager.findFragmentByTag("AroundYouDialog")?.view != null }
+        pager = map.dialog("AroundYouDialog").requireView().findViewById<ViewPager>(R.id.pager)
         assertEquals(3, pager.adapter!!.count)
         assertEquals(1, pager.currentItem)
     }
