@@ -67,10 +67,10 @@ abstract class PreferenceMigrator {
         fun migratePrefs(oldPref: SharedPreferences, editor: SharedPreferences.Editor) {
         
                             // The passphrase is read before the loop because the iteration order
-                            // of all is not defined, so encrypted keys may come before _TOKEN. If
-                            // _TOKEN is missing or not a String, this cast throws and nothing is
-                            // migrated.
-                            val AESKEY: String = (oldPref.all as Map<String, Any>).get("_TOKEN") as String
+                            // of all is not defined, so encrypted keys may come before _TOKEN. A
+                            // missing _TOKEN (a user who never logged in) gives an empty passphrase,
+                            // which leaves the encrypted values as they are.
+                            val AESKEY: String = (oldPref.all as Map<String, Any>).get("_TOKEN") as String? ?: ""
         
             // Keys not named below are not copied to the editor.
             for (entry in oldPref.all.entries) {

@@ -1,6 +1,8 @@
 package com.teltelin.answer.ui.splash
 
+import android.app.Application
 import android.net.ConnectivityManager
+import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
 import com.teltelin.answer.R
 import com.teltelin.answer.ui.SignInScreens
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import unnamed.PreferenceMigrator
 import unnamed.PreferenceMigrator2
 import unnamed.PrefsReader
 
@@ -45,6 +48,15 @@ class SplashActivityTest {
 
         screens.prefs.putString("hoensty", "false")
         assertEquals(HonestyPledgeActivity::class.java.name, screens.launch()?.component?.className)
+    }
+
+    @Test
+    fun olderPreferencesWithoutATokenAreMigratedToo() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val old = app.getSharedPreferences("ANSWERPREFERENCES", 0).apply { edit().putString("first_time", "false").commit() }
+        val copied = app.getSharedPreferences("copied", 0)
+        PreferenceMigrator.migratePrefs(old, copied.edit())
+        assertEquals("false", copied.getString("first_time", null))
     }
 
     @Test
