@@ -235,8 +235,8 @@ class WebCookiesManager private constructor() {
             // context and events.
             instance ?: run {
                 WebCookiesImpl(
-                    cm = CookieManager.getInstance(),
-                    store = CookieStorage.create(
+                    manager = CookieManager.getInstance(),
+                    storage = CookieStorage.create(
                         type = Disk,
                         context = context.applicationContext,
                         events = events
