@@ -90,6 +90,18 @@ class ReceiptClientsTest {
     }
 
     @Test
+    fun theProductsOfAPromotionsGroupQualifyItTogether() {
+        licensed(directScan = true)
+        val lines = LiveScanTest.RECEIPT.lines().toMutableList().apply { add(7, "1004 CHOC MILK 1.99") }
+        val done = AtomicReference<ScanResults>()
+        val options = ScanOptions.newBuilder().validatePromotions(true).promotionSlugs(listOf(Slug("milk-bonus"))).build()
+        ImageClient(context).recognize(options, callback(done, AtomicReference()), printed(lines))
+        await { done.get() != null }
+
+        assertEquals(listOf(listOf(0, 3)), done.get().qualified().single().qualifications())
+    }
+
+    @Test
     fun picturesAreRefusedWhenTheLicenceDoesNotAllowThem() {
         licensed(directScan = false)
         val failure = AtomicReference<Throwable>()
