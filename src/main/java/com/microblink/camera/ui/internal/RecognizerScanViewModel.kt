@@ -256,6 +256,11 @@ internal class RecognizerScanViewModel(
                 }
             }.launchIn(viewModelScope)
 
+        // A picture that could not be taken ends the scan with its failure, as a failed finish does.
+        takePictureListener.exceptionFlow
+            .onEach { _cameraRecognizerResults.emit(CameraRecognizerResults.Exception(it)) }
+            .launchIn(viewModelScope)
+
         cameraRecognizerListener.recognizerDone
             .onEach { recognizerResultPlusFrameResult ->
                 _cameraRecognizerResults.emit(

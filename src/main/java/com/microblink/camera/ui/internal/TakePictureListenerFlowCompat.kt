@@ -14,6 +14,10 @@ internal class TakePictureListenerFlowCompat(private val coroutineScope: Corouti
 
     val bitmapResultFlow: SharedFlow<BitmapResult> = _bitmapResultFlow
 
+    private val _exceptionFlow = MutableSharedFlow<Throwable>()
+
+    val exceptionFlow: SharedFlow<Throwable> = _exceptionFlow
+
     override fun onCaptured(result: BitmapResult) {
         coroutineScope.launch {
             _bitmapResultFlow.emit(result)
@@ -22,5 +26,8 @@ internal class TakePictureListenerFlowCompat(private val coroutineScope: Corouti
 
     override fun onException(throwable: Throwable) {
         log("take picture failed: $throwable")
+        coroutineScope.launch {
+            _exceptionFlow.emit(throwable)
+        }
     }
 }
